@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -21,7 +23,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sendRegistrationToServer(token);
     }
 
+    /**
+     * Stores the token as the signed-in user's fcmToken, as login and registration do; without a
+     * signed-in user it does nothing.
+     */
     private void sendRegistrationToServer(String token) {
-        // No-op: the token is not sent anywhere.
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            FirebaseFirestore.getInstance().collection("Users")
+                    .document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update("fcmToken", token);
+        }
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the MPAndroidChart library: the chart's description label (only its settings).
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
