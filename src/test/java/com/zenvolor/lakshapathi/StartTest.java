@@ -1,0 +1,15 @@
+package com.zenvolor.lakshapathi;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** J1 (part): the app starts; signed out it shows the login screen. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void signedOutStartShowsLogin() {
+        launch();
+        assertEquals(R.id.loginFragment, screen());
+    }
+}
