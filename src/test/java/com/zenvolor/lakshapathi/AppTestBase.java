@@ -11,7 +11,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -116,11 +115,8 @@ public abstract class AppTestBase {
 
     protected static <T> T await(Task<T> task) {
         idle();
-        try {
-            return Tasks.await(task, 1, java.util.concurrent.TimeUnit.MILLISECONDS);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        if (!task.isSuccessful()) throw new AssertionError("task did not succeed", task.getException());
+        return task.getResult();
     }
 
     /** A Firestore document at a path like "Users/uid" or "QuizList/quiz1/Categories/c1". */
