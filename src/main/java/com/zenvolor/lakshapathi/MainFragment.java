@@ -3,6 +3,7 @@ package com.zenvolor.lakshapathi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -35,6 +36,7 @@ import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.zenvolor.lakshapathi.dialogs.ChallengeYesNoDialog;
 import com.zenvolor.lakshapathi.dialogs.DailyTasksDialog;
+import com.zenvolor.lakshapathi.dialogs.ForceAppUpdate;
 import com.zenvolor.lakshapathi.dialogs.InfoFragmentDialog;
 import com.zenvolor.lakshapathi.dialogs.MoreFragmentDialog;
 import com.zenvolor.lakshapathi.dialogs.SimpleYesNoDialog;
@@ -124,14 +126,23 @@ public class MainFragment extends Fragment  {
                 versionName = MainFragmentArgs.fromBundle(getArguments()).getVersionName();
             }
         }
+        // The QuizList config's version: an installed app of another versionName must be updated
+        // first, so the prompt can't be cancelled.
+        try {
+            if(!TextUtils.isEmpty(versionName) && !versionName.equals(requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName)) {
+                ForceAppUpdate forceAppUpdate = new ForceAppUpdate();
+                forceAppUpdate.setCancelable(false);
+                forceAppUpdate.show(getParentFragmentManager().beginTransaction(), "");
+            }
+        } catch (PackageManager.NameNotFoundException e) {e.printStackTrace();}
         // This flag is read from the arguments on every view creation. After a wheel award,
         // onActivityResult replaces the arguments with a bundle holding wheelVisible=false, so a
         // recreated view keeps the wheel hidden.
         if(MainFragmentArgs.fromBundle(getArguments()).getWheelVisible())
             wheelBtn.setVisibility(View.VISIBLE);
 
-        // listenerRegistration is assigned only when this flag is true. That is why every remove()
-        // call in this class is guarded by the same flag.
+        // listenerRegistration is assigned only when this flag is true. The flag can change later
+        // in the More dialog, so every remove() call in this class checks the registration instead.
         if(isChallengeRequestAllowed)
             lookForChallengeRequest();
 
@@ -203,7 +214,7 @@ public class MainFragment extends Fragment  {
                     try {
                         // The challenge listener is removed before leaving, so no challenge dialog
                         // is raised from a screen that is no longer shown.
-                        if(isChallengeRequestAllowed)
+                        if(listenerRegistration != null)
                             listenerRegistration.remove();
 
                         navController.navigate(R.id.action_mainFragment_to_detailsFragment);
@@ -214,7 +225,7 @@ public class MainFragment extends Fragment  {
                     ToastMaker(getString(R.string.message_consumed_all_heart_message));
                     AnalyticsEvents.sendInfoEvent(getContext(), "No hearts to play a game");
                     try {
-                        if(isChallengeRequestAllowed)
+                        if(listenerRegistration != null)
                             listenerRegistration.remove();
                         navController.navigate(R.id.action_mainFragment_to_storeFragment);
                     } catch (Exception e2) {e2.printStackTrace();}
@@ -226,7 +237,7 @@ public class MainFragment extends Fragment  {
             @Override
             public void onClick(View v) {
                 try {
-                    if(isChallengeRequestAllowed)
+                    if(listenerRegistration != null)
                         listenerRegistration.remove();
                     navController.navigate(R.id.action_mainFragment_to_profileFragment);
                 } catch (Exception e1) {e1.printStackTrace();}
@@ -237,7 +248,7 @@ public class MainFragment extends Fragment  {
             @Override
             public void onClick(View v) {
                 try {
-                    if(isChallengeRequestAllowed)
+                    if(listenerRegistration != null)
                         listenerRegistration.remove();
                     navController.navigate(R.id.action_mainFragment_to_friendListFragment);
                 } catch (Exception e5) {e5.printStackTrace();}
@@ -249,7 +260,7 @@ public class MainFragment extends Fragment  {
             public void onClick(View v) {
                 AnalyticsEvents.sendInfoEvent(getContext(),"Clicked on top-list button  ");
                 try {
-                    if(isChallengeRequestAllowed)
+                    if(listenerRegistration != null)
                         listenerRegistration.remove();
                     navController.navigate(R.id.action_mainFragment_to_listFragment);
                 } catch (Exception e2) {e2.printStackTrace();}
@@ -260,7 +271,7 @@ public class MainFragment extends Fragment  {
             @Override
             public void onClick(View v) {
                 try {
-                    if(isChallengeRequestAllowed)
+                    if(listenerRegistration != null)
                         listenerRegistration.remove();
                     navController.navigate(R.id.action_mainFragment_to_storeFragment);
 
@@ -384,7 +395,7 @@ public class MainFragment extends Fragment  {
      * with an empty docID when starting a challenge of our own.
      */
     private void goToChallenge(boolean isChallengeRequest, String docID) {
-        if(isChallengeRequestAllowed)
+        if(listenerRegistration != null)
             listenerRegistration.remove();
 
         MainFragmentDirections.ActionMainFragmentToSeekingfragment seekingfragment = MainFragmentDirections.actionMainFragmentToSeekingfragment();
@@ -413,12 +424,12 @@ public class MainFragment extends Fragment  {
                             String challengeRequest = value.getString("challengeRequest");
                             // An empty challengeRequest means no request is pending.
                             if(!TextUtils.equals(challengeRequest, "")) {
-                                if(isChallengeRequestAllowed)
+                                if(listenerRegistration != null)
                                     listenerRegistration.remove();
                                 requestForChallenge(challengeRequest);
                             }
                         } else {
-                            if(isChallengeRequestAllowed)
+                            if(listenerRegistration != null)
                                 listenerRegistration.remove();
                         }
                     }
@@ -508,7 +519,7 @@ public class MainFragment extends Fragment  {
 
                         // The listener is removed right away, without waiting for the logout write
                         // to finish.
-                        if(isChallengeRequestAllowed)
+                        if(listenerRegistration != null)
                             listenerRegistration.remove();
 
                     } catch (Exception e) {
