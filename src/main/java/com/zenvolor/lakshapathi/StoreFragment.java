@@ -181,6 +181,7 @@ public class StoreFragment extends Fragment implements StoreListAdapter.OnStoreL
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             MainFragment.right = MainFragment.right + rewardItem.getAmount();
+                            FirebaseFirestore.getInstance().collection("Users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update("right", MainFragment.right);
                             adWatchedTime = Calendar.getInstance().getTime();
                             navController.navigateUp();
                             ToastMaker(rewardItem.getAmount()+getString(R.string.store_fragment_earned_1_heart_message));
