@@ -360,12 +360,12 @@ public class TopListFragment extends Fragment implements TopListAdapter.OnUserLi
                 topListCurrentNo.setText("-");
                 try{
 
-                    // The index i is shown directly, so the first entry shows 0. On a list shorter
-                    // than 101 entries, get throws once i reaches the size. The catch ends the
-                    // search, keeping any match already found.
+                    // The rank is the 1-based position, as the rows show it, so the first entry
+                    // shows 1. On a list shorter than 101 entries, get throws once i reaches the
+                    // size. The catch ends the search, keeping any match already found.
                     for(int i=0;i<=100;i++){
                         if(userListModels.get(i).getMail().equals(MainFragment.mail)){
-                            topListCurrentNo.setText(String.valueOf(i));
+                            topListCurrentNo.setText(String.valueOf(i + 1));
                         }
                     }
                 }catch (Exception e){
