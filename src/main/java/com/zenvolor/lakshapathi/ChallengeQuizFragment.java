@@ -214,6 +214,8 @@ public class ChallengeQuizFragment extends Fragment implements View.OnClickListe
         quizJoker50Btn.setOnClickListener(this);
         quizJokerPlus1Btn.setOnClickListener(this);
         quizImageBtn.setOnClickListener(this);
+        readerBtn.setOnClickListener(this);
+        quizAudioBtn.setOnClickListener(this);
     }
 
     @SuppressLint("SetTextI18n")
@@ -951,8 +953,8 @@ public class ChallengeQuizFragment extends Fragment implements View.OnClickListe
                         currentQuestion = currentQuestion + 1;
 
                         resetOptionsUI();
-                        enableOptions();
                         loadQuestion(currentQuestion);
+                        enableOptions();
                     }
                 } else {
                     submitResults();

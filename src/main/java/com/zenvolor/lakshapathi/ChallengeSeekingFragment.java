@@ -398,6 +398,7 @@ public class ChallengeSeekingFragment extends Fragment {
                 challengeData.put("timer", questionsToAnswer.get(i).getTimer());
                 try {
                     challengeData.put("image", questionsToAnswer.get(i).getImage());
+                    challengeData.put("audio", questionsToAnswer.get(i).getAudio());
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
