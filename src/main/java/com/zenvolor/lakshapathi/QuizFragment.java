@@ -490,6 +490,9 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
             }
         }.start();
 
+        // The previous question's audio stops with it.
+        if (audioPlay != null)
+            audioPlay.release();
         audioPlay = new MediaPlayer();
 
         // Background music plays only when the stored switch is on; it defaults to off.
@@ -509,6 +512,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
                       };
         shuffleArray(songs);
         try {
+            stopMediaPlayer();
             mediaPlayer = MediaPlayer.create(context,
                     songs[new Random().nextInt(1)]);
             mediaPlayer.setLooping(true);
@@ -845,7 +849,22 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
+    }
+
+    /**
+     * Leaving the screen stops the timer and the players, so no callback reaches the detached
+     * fragment.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        stopMediaPlayer();
+        if (audioPlay != null)
+            audioPlay.release();
     }
 
 
@@ -1008,9 +1027,13 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
                                 allQuestionsList.add(questionsModel);
                             }
                         }
-                        // Needs at least as many loaded questions as the quiz length. Otherwise
-                        // the user is sent back with a message and pickQuestion never runs.
-                        if (totalQuestionsToAnswer <= allQuestionsList.size()) {
+                        // Needs a loaded question for every difficulty up to the quiz length
+                        // (at most one is loaded per level). Otherwise the user is sent back with
+                        // a message and pickQuestion never runs.
+                        long levels = 0;
+                        for (QuestionsModel question : allQuestionsList)
+                            if (question.getDifficulty() <= totalQuestionsToAnswer) levels++;
+                        if (totalQuestionsToAnswer <= levels) {
 
                             loadUI();
 
