@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -40,10 +39,6 @@ public class AccountTest extends AppTestBase {
 
     private static FirebaseAuth auth() {
         return FirebaseAuth.getInstance();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
     }
 
     private String textOf(int id) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -103,6 +105,19 @@ public abstract class AppTestBase {
         if (v == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         v.performClick();
         idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view on the activity's screen. */
+    protected String shown(int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
     }
 
     protected static String lastToast() {

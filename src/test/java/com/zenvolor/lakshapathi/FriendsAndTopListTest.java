@@ -72,14 +72,6 @@ public class FriendsAndTopListTest extends AppTestBase {
         put(path, all);
     }
 
-    private static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
-    }
-
-    private String shown(int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private RecyclerView list(int id) {
         return view(id);
     }

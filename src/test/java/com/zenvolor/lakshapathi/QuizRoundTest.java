@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -353,13 +352,5 @@ public class QuizRoundTest extends AppTestBase {
             }
         }
         throw new AssertionError("no option to click");
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private String shown(int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 }

@@ -69,10 +69,6 @@ public class StoreAndProfileTest extends AppTestBase {
         return list.getChildAt(i);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private void clickStoreItem(int i) {
         row(R.id.store_list, i).performClick();
         idle();
@@ -87,10 +83,6 @@ public class StoreAndProfileTest extends AppTestBase {
 
     private QuerySnapshot requests() {
         return await(db.collection("Requests").get());
-    }
-
-    private void type(int id, String s) {
-        ((EditText) view(id)).setText(s);
     }
 
     @Test
