@@ -546,6 +546,7 @@ public class ChallengeQuizFragment extends Fragment implements View.OnClickListe
         optionTwoBtn.startAnimation(fadeInAnim);
 
         questionFeedback.setVisibility(View.INVISIBLE);
+        quizAudioBtn.setEnabled(true);
 
         // Disarms the +1 joker so an armed joker does not carry into the next question.
         jokerPlus1 = false;

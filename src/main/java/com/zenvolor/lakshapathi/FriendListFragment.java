@@ -176,7 +176,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                 // Calling onActivityCreated again fetches the new view model and attaches a fresh
                 // observer to it.
                 onActivityCreated(savedInstanceState);
-                // The tabs and refresh stay disabled until the observer gets a non-empty list.
+                // The tabs and refresh stay disabled until the observer gets the list.
                 buttonsEnabled(false);
 
             }
@@ -303,19 +303,17 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
         friendListViewModel.getUserListModelData().observe(getViewLifecycleOwner(), new Observer<List<UserListModel>>() {
             @Override
             public void onChanged(List<UserListModel> userListModels) {
-                // An empty list is ignored: the adapters keep their earlier rows, and the progress
-                // bar and buttons are left as they were.
-                if (userListModels.size() != 0) {
-                    if (FriendListFragment.friendSelected) {
-                        friendAdapter.setUserListModels(userListModels);
-                        friendAdapter.notifyDataSetChanged();
-                    } else {
-                        friendRequestAdapter.setUserListModels(userListModels);
-                        friendRequestAdapter.notifyDataSetChanged();
-                    }
-                    friendListProgress.startAnimation(fadeOutAnimForRefresh);
-                    buttonsEnabled(true);
+                // Every list, an empty one too, is shown; the progress bar fades out and the buttons
+                // come back.
+                if (FriendListFragment.friendSelected) {
+                    friendAdapter.setUserListModels(userListModels);
+                    friendAdapter.notifyDataSetChanged();
+                } else {
+                    friendRequestAdapter.setUserListModels(userListModels);
+                    friendRequestAdapter.notifyDataSetChanged();
                 }
+                friendListProgress.startAnimation(fadeOutAnimForRefresh);
+                buttonsEnabled(true);
 
             }
         });
@@ -480,7 +478,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
             yesNoDialog.setTargetFragment(FriendListFragment.this, 1);
             yesNoDialog.show(getParentFragmentManager().beginTransaction(), "");
         } else {
-            ToastMaker(getString(R.string.message_lack_of_point));
+            ToastMaker(MainFragment.challengeCharge + getString(R.string.message_lack_of_point));
         }
     }
 

@@ -132,6 +132,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                                             Map<String, Object> location = new HashMap<>();
                                             location.put("fcmToken", FirebaseInstanceId.getInstance().getToken());
                                             location.put("phoneId", phoneId);
+                                            location.put("isOnline", true);
                                             firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(location);
                                             loginProgress.setVisibility(View.INVISIBLE);
                                             navController.navigateUp();
@@ -209,13 +210,14 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                                         @Override
                                         public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                                             // Firestore update only changes an existing document,
-                                            // so the token and device ID are written only when the
+                                            // so the token, device ID and online state are written only when the
                                             // user's document is already there. Otherwise the
                                             // screen just navigates back.
                                             if(task.getResult().exists()){
                                                 Map<String, Object> location = new HashMap<>();
                                                 location.put("fcmToken", FirebaseInstanceId.getInstance().getToken());
                                                 location.put("phoneId", phoneId);
+                                                location.put("isOnline", true);
                                                 firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(location);
                                                 loginProgress.setVisibility(View.INVISIBLE);
                                                 navController.navigateUp();

@@ -557,6 +557,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
         quizImageBtn.setVisibility(View.INVISIBLE);
         quizExpBtn.setVisibility(View.INVISIBLE);
         quizAudioBtn.setVisibility(View.INVISIBLE);
+        quizAudioBtn.setEnabled(true);
 
         optionOneBtn.setEnabled(true);
         optionTwoBtn.setEnabled(true);

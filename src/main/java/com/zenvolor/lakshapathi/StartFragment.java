@@ -98,6 +98,7 @@ public class StartFragment extends Fragment {
     }
 
     public void CheckUser() {
+        wheelVisible = false;
 
         if (mAuth.getCurrentUser() == null) {
             InfoFragmentDialog.privacy = getString(R.string.privacypolicy);

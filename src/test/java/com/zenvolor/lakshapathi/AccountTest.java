@@ -315,6 +315,26 @@ public class AccountTest extends AppTestBase {
         assertEquals(R.id.loginFragment, screen());
     }
 
+    /** J20: a sign-in after logout, by e-mail or Google, shows the user online to friends again. */
+    @Test
+    public void j6_signInAfterLogoutMarksOnlineAgain() {
+        seedQuiz(3, "oneRight");
+        String uid = signedInUser("Asha", 10, 3);
+        launch();
+        click(R.id.main_logout_btn);
+        clickInDialog(R.id.dialog_yes_no_yes_btn);
+        type(R.id.login_mail, "asha@example.org");
+        type(R.id.login_password, "secret1");
+        click(R.id.login_btn);
+        assertEquals(Boolean.TRUE, doc("Users/" + uid).getBoolean("isOnline"));
+
+        click(R.id.main_logout_btn);
+        clickInDialog(R.id.dialog_yes_no_yes_btn);
+        signInWithGoogle("asha@example.org", "Asha");
+        assertEquals(uid, auth().getCurrentUser().getUid());
+        assertEquals(Boolean.TRUE, doc("Users/" + uid).getBoolean("isOnline"));
+    }
+
     @Test
     public void j30_newPushTokenIsStoredForTheSignedInUserOnly() {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -149,6 +149,17 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
+    public void j17TooFewPointsForAFriendGetsTheChargeInTheToast() {
+        String me = setUp(3, 99);
+        friend(me, true, "");
+        launch();
+        click(R.id.main_friend_list_btn);
+        clickFriendChallenge();
+        assertEquals("100" + text(R.string.message_lack_of_point), lastToast());
+        assertTrue(await(db.collection("Challenges").get()).isEmpty());
+    }
+
+    @Test
     public void j18AnswersAChallengeRequest() {
         String me = setUp(3, 500);
         update("Users/" + me, "isChallengeRequestAllowed", true);
@@ -174,6 +185,20 @@ public class ChallengeTest extends AppTestBase {
         clickDialog(R.id.dialog_request_no_btn);
         assertEquals("", doc("Users/" + me).getString("challengeRequest"));
         assertEquals(R.id.mainFragment, screen());
+        update("Users/" + me, "challengeRequest", "c1");
+        assertEquals("Ravi", ((TextView) dialogView(R.id.dialog_request_username)).getText().toString());
+    }
+
+    @Test
+    public void j18WithdrawnRequestClosesTheDialogAndHomeListensAgain() {
+        String me = setUp(3, 500);
+        update("Users/" + me, "isChallengeRequestAllowed", true);
+        openChallenge("c1", me, 3);
+        launch();
+        update("Users/" + me, "challengeRequest", "c1");
+        dialogView(R.id.dialog_request_username);
+        update("Users/" + me, "challengeRequest", ""); // the friend's 30 s ran out
+        assertEquals(null, findInDialogs(activity.getSupportFragmentManager(), R.id.dialog_request_username));
         update("Users/" + me, "challengeRequest", "c1");
         assertEquals("Ravi", ((TextView) dialogView(R.id.dialog_request_username)).getText().toString());
     }
@@ -232,29 +257,33 @@ public class ChallengeTest extends AppTestBase {
         assertEquals(1L, (long) u.getLong("gamePlayed"));
     }
 
-    /** Host side: the question's audio travels into the challenge; read-aloud and play respond. */
+    /** Host side: each question's audio travels into the challenge and plays; read-aloud responds. */
     @Test
     public void j19ReadAloudAndQuestionAudioWork() {
         String audio = "https://example.org/q2.mp3";
-        setUp(2, 500);
+        setUp(3, 500);
         update("QuizList/" + QUIZ_ID + "/Questions/q2", "audio", audio);
+        update("QuizList/" + QUIZ_ID + "/Questions/q3", "audio", audio);
         launch();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(audio)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         challengeFromHome();
         String id = onlyChallenge().getId();
         update("Challenges/" + id, "clientName", "Ravi", "clientImage", "", "clientID", HOST);
         advance(4500);
         click(R.id.quiz_speech_btn);
         assertEquals("Question 1", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
-        clickOption("A1");
-        update("Challenges/" + id, "clientGoOn", true, "clientCurrent", 1);
-        advance(3500);
-        assertEquals(View.VISIBLE, view(R.id.quiz_play_btn).getVisibility());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(audio)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MediaPlayer[] player = new MediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
-        click(R.id.quiz_play_btn);
-        assertEquals(text(R.string.quiz_fragment_audio_loading_text), lastToast());
-        assertTrue(player[0].isPlaying());
+        for (int q = 1; q <= 2; q++) {
+            clickOption("A" + q);
+            update("Challenges/" + id, "clientGoOn", true, "clientCurrent", q);
+            advance(3500);
+            assertEquals(View.VISIBLE, view(R.id.quiz_play_btn).getVisibility());
+            assertTrue("question " + (q + 1) + "'s audio can be played", view(R.id.quiz_play_btn).isEnabled());
+            MediaPlayer[] player = new MediaPlayer[1];
+            ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+            click(R.id.quiz_play_btn);
+            assertEquals(text(R.string.quiz_fragment_audio_loading_text), lastToast());
+            assertTrue(player[0].isPlaying());
+        }
     }
 
     // ---- helpers ----

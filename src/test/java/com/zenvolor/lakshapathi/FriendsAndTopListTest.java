@@ -215,6 +215,18 @@ public class FriendsAndTopListTest extends AppTestBase {
     }
 
     @Test
+    public void emptyRequestsAndFriendsListsLeaveTheTabsAndRefreshUsable() {
+        home();
+        click(R.id.main_friend_list_btn);
+        click(R.id.friend_list_tab_right_btn);
+        assertEquals(0, list(R.id.friend_list_view).getAdapter().getItemCount());
+        assertTrue(view(R.id.friend_list_tab_left_btn).isEnabled() && view(R.id.friend_list_refresh_btn).isEnabled());
+        click(R.id.friend_list_tab_left_btn);
+        click(R.id.friend_list_refresh_btn);
+        assertTrue(view(R.id.friend_list_tab_right_btn).isEnabled() && view(R.id.friend_list_refresh_btn).isEnabled());
+    }
+
+    @Test
     public void userDetailsShowTheUserAndTheFriendshipState() {
         home();
         link("Users/" + me + "/FriendList/a", true, 30);

@@ -85,6 +85,22 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(View.INVISIBLE, this.<View>view(R.id.main_wheel_btn).getVisibility());
     }
 
+    /** J10: Back on home reloads the user; the wheel, spun today, stays hidden and pays no second time. */
+    @Test
+    public void wheelPaysOncePerDay() {
+        seedQuiz(1, "oneRight");
+        String uid = signedInUser("Asha", 200, 2);
+        update(uid, "date", "2000-01-01");
+        launch();
+        click(R.id.main_wheel_btn);
+        tap(dialog(WheelFragmentDialog.class).requireView().findViewById(R.id.wheel_btn));
+        advance(8000);
+        activity.onBackPressed();
+        idle();
+        assertEquals(R.id.mainFragment, screen());
+        assertEquals(View.INVISIBLE, this.<View>view(R.id.main_wheel_btn).getVisibility());
+    }
+
     /** J10: a first-time Google account gets the wheel on its first home screen, no daily reset needed. */
     @Test
     public void wheelShownForNewAccount() {

@@ -218,6 +218,25 @@ public class QuizRoundTest extends AppTestBase {
         assertTrue("music stopped with the quiz screen", playing().isEmpty());
     }
 
+    /** J8: each question with audio can play it, not only the first one of the round. */
+    @Test
+    public void audioPlaysOnEveryQuestionThatHasIt() {
+        seedQuiz(2, "limitless");
+        putQuestion("q1", "Question 1", 1, 20, "audio", "https://example.org/q1.mp3");
+        putQuestion("q2", "Question 2", 2, 20, "audio", "https://example.org/q2.mp3");
+        signedInUser("Ann", 0, 2);
+        launch();
+        musicOn();
+        startRound();
+        click(R.id.quiz_play_btn);
+        answer(true);
+        click(R.id.quiz_next_btn);
+        assertTrue(view(R.id.quiz_play_btn).isEnabled());
+        click(R.id.quiz_play_btn);
+        advance(100);
+        assertEquals(Uri.parse("https://example.org/q2.mp3"), playing().get(1).getSourceUri());
+    }
+
     /** After a time-up the next question has its music again; leaving the quiz stops its music and timer. */
     @Test
     public void leavingTheQuizStopsItsTimerAndMusic() {

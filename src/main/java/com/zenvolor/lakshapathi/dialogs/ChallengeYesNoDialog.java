@@ -107,7 +107,7 @@ public class ChallengeYesNoDialog extends DialogFragment {
         });
     }
 
-    // Closes the dialog once the host withdraws the challenge request
+    // Closes the dialog and answers "no" once the host withdraws the challenge request
     private void lookForChallengeRequestPullBack() {
 
         listenerRegForReply = firebaseFirestore.collection("Users").document(Objects.requireNonNull(mAuth.getCurrentUser()).getUid()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
@@ -119,6 +119,7 @@ public class ChallengeYesNoDialog extends DialogFragment {
                         listenerRegForReply.remove();
                         try {
                             Objects.requireNonNull(getDialog()).dismiss();
+                            sendResult("no");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
