@@ -56,7 +56,7 @@ public class MainFragment extends Fragment  {
 
     private Button startBtn, friendListBtn, profileBtn, scoreListBtn,
             heartBtn, logoutBtn, challengeBtn, infoBtn, moreBtn, requestCounter, moreButtonNotify;
-    private TextView heartText, pointText, bestText, userText, moreBtnText;
+    private TextView heartText, pointText, bestText, userText, moreBtnText, wheelText;
     private ImageView userImg, wheelBtn, taskBtn;
     private FirebaseFirestore firebaseFirestore;
     private FirebaseAuth mAuth;
@@ -138,8 +138,10 @@ public class MainFragment extends Fragment  {
         // This flag is read from the arguments on every view creation. After a wheel award,
         // onActivityResult replaces the arguments with a bundle holding wheelVisible=false, so a
         // recreated view keeps the wheel hidden.
-        if(MainFragmentArgs.fromBundle(getArguments()).getWheelVisible())
+        if(MainFragmentArgs.fromBundle(getArguments()).getWheelVisible()) {
             wheelBtn.setVisibility(View.VISIBLE);
+            wheelText.setVisibility(View.VISIBLE);
+        }
 
         // listenerRegistration is assigned only when this flag is true. The flag can change later
         // in the More dialog, so every remove() call in this class checks the registration instead.
@@ -312,6 +314,7 @@ public class MainFragment extends Fragment  {
                 // Hidden at once so the wheel cannot be opened a second time while its dialog is
                 // up.
                 wheelBtn.setVisibility(View.INVISIBLE);
+                wheelText.setVisibility(View.INVISIBLE);
                 getWheelDialog();
             }
         });
@@ -384,6 +387,7 @@ public class MainFragment extends Fragment  {
         infoBtn = mView.findViewById(R.id.main_info_btn);
         moreBtn = mView.findViewById(R.id.main_more_btn);
         wheelBtn = mView.findViewById(R.id.main_wheel_btn);
+        wheelText = mView.findViewById(R.id.main_wheel_text);
         taskBtn = mView.findViewById(R.id.main_task_btn);
         requestCounter = mView.findViewById(R.id.main_friend_requests);
         moreButtonNotify = mView.findViewById(R.id.more_button_notify);
