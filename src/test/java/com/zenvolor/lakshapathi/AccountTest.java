@@ -197,6 +197,18 @@ public class AccountTest extends AppTestBase {
         assertTrue(doc("Referrals/ref1").exists());
     }
 
+    private void signInAsAsha() {
+        type(R.id.login_mail, "asha@example.org");
+        type(R.id.login_password, "secret1");
+        click(R.id.login_btn);
+    }
+
+    /** Home's logout, confirmed. */
+    private void logOut() {
+        click(R.id.main_logout_btn);
+        clickInDialog(R.id.dialog_yes_no_yes_btn);
+    }
+
     private String signedOutUser(String name) {
         String uid = signedInUser(name, 40, 3);
         auth().signOut();
@@ -208,9 +220,7 @@ public class AccountTest extends AppTestBase {
         seedQuiz(3, "oneRight");
         String uid = signedOutUser("Asha");
         launch();
-        type(R.id.login_mail, "asha@example.org");
-        type(R.id.login_password, "secret1");
-        click(R.id.login_btn);
+        signInAsAsha();
         assertEquals(R.id.mainFragment, screen());
         assertEquals("Asha", textOf(R.id.main_user_text));
         assertEquals(uid, auth().getCurrentUser().getUid());
@@ -306,8 +316,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(R.id.mainFragment, screen());
         assertNotNull(auth().getCurrentUser());
 
-        click(R.id.main_logout_btn);
-        clickInDialog(R.id.dialog_yes_no_yes_btn);
+        logOut();
         DocumentSnapshot user = doc("Users/" + uid);
         assertEquals(Boolean.FALSE, user.getBoolean("isOnline"));
         assertEquals("", user.getString("fcmToken"));
@@ -321,15 +330,11 @@ public class AccountTest extends AppTestBase {
         seedQuiz(3, "oneRight");
         String uid = signedInUser("Asha", 10, 3);
         launch();
-        click(R.id.main_logout_btn);
-        clickInDialog(R.id.dialog_yes_no_yes_btn);
-        type(R.id.login_mail, "asha@example.org");
-        type(R.id.login_password, "secret1");
-        click(R.id.login_btn);
+        logOut();
+        signInAsAsha();
         assertEquals(Boolean.TRUE, doc("Users/" + uid).getBoolean("isOnline"));
 
-        click(R.id.main_logout_btn);
-        clickInDialog(R.id.dialog_yes_no_yes_btn);
+        logOut();
         signInWithGoogle("asha@example.org", "Asha");
         assertEquals(uid, auth().getCurrentUser().getUid());
         assertEquals(Boolean.TRUE, doc("Users/" + uid).getBoolean("isOnline"));

@@ -47,10 +47,7 @@ public class HomeExtrasTest extends AppTestBase {
     /** J10: after a daily reset the wheel shows; a spin adds its award to Users and home, and the wheel hides. */
     @Test
     public void wheelAwardGoesToUserAndHome() {
-        seedQuiz(1, "oneRight");
-        String uid = signedInUser("Asha", 200, 2);
-        update(uid, "date", "2000-01-01");
-        launch();
+        String uid = homeAfterDailyReset();
         assertEquals(R.id.mainFragment, screen());
         assertNull(dialog(ForceAppUpdate.class)); // the config's version is the installed one
         ImageView wheel = view(R.id.main_wheel_btn);
@@ -88,10 +85,7 @@ public class HomeExtrasTest extends AppTestBase {
     /** J10: Back on home reloads the user; the wheel, spun today, stays hidden and pays no second time. */
     @Test
     public void wheelPaysOncePerDay() {
-        seedQuiz(1, "oneRight");
-        String uid = signedInUser("Asha", 200, 2);
-        update(uid, "date", "2000-01-01");
-        launch();
+        homeAfterDailyReset();
         click(R.id.main_wheel_btn);
         tap(dialog(WheelFragmentDialog.class).requireView().findViewById(R.id.wheel_btn));
         advance(8000);
@@ -311,6 +305,15 @@ public class HomeExtrasTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** Asha (200 points, 2 hearts) on home after her first start of the day. */
+    private String homeAfterDailyReset() {
+        seedQuiz(1, "oneRight");
+        String uid = signedInUser("Asha", 200, 2);
+        update(uid, "date", "2000-01-01");
+        launch();
+        return uid;
+    }
 
     private void update(String uid, Object... keyValues) {
         await(db.collection("Users").document(uid).update(map(keyValues)));
