@@ -32,7 +32,8 @@ public class DocumentReference {
     @NonNull
     public Task<DocumentSnapshot> get() {
         synchronized (FirebaseFirestore.DOCS) {
-            return FirebaseFirestore.complete(snapshot(), null);
+            Task<DocumentSnapshot> failed = FirebaseFirestore.failedRead(path);
+            return failed != null ? failed : FirebaseFirestore.complete(snapshot(), null);
         }
     }
 

@@ -14,8 +14,10 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class FirebaseFirestore {
 
@@ -24,6 +26,8 @@ public class FirebaseFirestore {
     /** The fields of every existing document, keyed by document path; also the store's lock. */
     static final Map<String, Map<String, Object>> DOCS = new HashMap<>();
     static final List<DocumentReference.Registration> LISTENERS = new ArrayList<>();
+    /** Path prefixes whose reads fail as if the device were offline (set by tests only). */
+    static final Set<String> FAILING_READS = new HashSet<>();
 
     private FirebaseFirestore() {
     }
@@ -46,7 +50,26 @@ public class FirebaseFirestore {
                 registration.active = false;
             }
             LISTENERS.clear();
+            FAILING_READS.clear();
         }
+    }
+
+    /** From now until the next reset, reads of paths starting with pathPrefix fail UNAVAILABLE (for tests only). */
+    public static void failReadsForTests(@NonNull String pathPrefix) {
+        synchronized (DOCS) {
+            FAILING_READS.add(pathPrefix);
+        }
+    }
+
+    /** A failed read Task if path is set to fail, else null; caller holds the lock. */
+    static <T> Task<T> failedRead(String path) {
+        for (String prefix : FAILING_READS) {
+            if (path.startsWith(prefix)) {
+                return complete(null, new FirebaseFirestoreException(
+                        "UNAVAILABLE: The client is offline: " + path, FirebaseFirestoreException.Code.UNAVAILABLE));
+            }
+        }
+        return null;
     }
 
     static String checkSegment(String segment) {

@@ -9,7 +9,7 @@ import com.google.firebase.FirebaseException;
 public class FirebaseFirestoreException extends FirebaseException {
 
     public enum Code {
-        NOT_FOUND
+        NOT_FOUND, UNAVAILABLE
     }
 
     private final Code code;

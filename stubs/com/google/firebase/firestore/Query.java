@@ -90,6 +90,10 @@ public class Query {
         List<DocumentSnapshot> documents = new ArrayList<>();
         String prefix = path + "/";
         synchronized (FirebaseFirestore.DOCS) {
+            Task<QuerySnapshot> failed = FirebaseFirestore.failedRead(path);
+            if (failed != null) {
+                return failed;
+            }
             for (Map.Entry<String, Map<String, Object>> entry : FirebaseFirestore.DOCS.entrySet()) {
                 String docPath = entry.getKey();
                 if (docPath.startsWith(prefix) && docPath.indexOf('/', prefix.length()) < 0 && matches(entry.getValue())) {
