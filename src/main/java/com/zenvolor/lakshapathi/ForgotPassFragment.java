@@ -67,19 +67,21 @@ public class ForgotPassFragment extends Fragment {
                     mAuth.sendPasswordResetEmail(forgotMail).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
-                            if (task.isSuccessful()) {
-                                forgotProgressBar.setVisibility(View.INVISIBLE);
-                                // Both outcomes hide the progress bar and fire the field's done
-                                // action before showing their toast.
-                                forgotPassMail.onEditorAction(EditorInfo.IME_ACTION_DONE);
-                                ToastMaker(getString(R.string.forgot_to_pass_fragment_new_password_message));
-                                navController.navigateUp();
-                            } else {
-                                forgotProgressBar.setVisibility(View.INVISIBLE);
-                                forgotPassMail.onEditorAction(EditorInfo.IME_ACTION_DONE);
-                                // Any failed task shows the not-found message, whatever the actual
-                                // cause of the failure.
-                                ToastMaker(getString(R.string.forgot_to_pass_fragment_mail_address_not_found_message));
+                            if (getContext() != null) {
+                                if (task.isSuccessful()) {
+                                    forgotProgressBar.setVisibility(View.INVISIBLE);
+                                    // Both outcomes hide the progress bar and fire the field's done
+                                    // action before showing their toast.
+                                    forgotPassMail.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                                    ToastMaker(getString(R.string.forgot_to_pass_fragment_new_password_message));
+                                    navController.navigateUp();
+                                } else {
+                                    forgotProgressBar.setVisibility(View.INVISIBLE);
+                                    forgotPassMail.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                                    // Any failed task shows the not-found message, whatever the actual
+                                    // cause of the failure.
+                                    ToastMaker(getString(R.string.forgot_to_pass_fragment_mail_address_not_found_message));
+                                }
                             }
                         }
                     });

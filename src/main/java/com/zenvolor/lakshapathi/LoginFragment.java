@@ -143,8 +143,10 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                             .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
-                                    ToastMaker(getString(R.string.login_fragment_login_failed_message));
-                                    loginProgress.setVisibility(View.INVISIBLE);
+                                    if (getContext() != null) {
+                                        ToastMaker(getString(R.string.login_fragment_login_failed_message));
+                                        loginProgress.setVisibility(View.INVISIBLE);
+                                    }
                                 }
                             });
                 }else {
@@ -212,8 +214,11 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                                             // Firestore update only changes an existing document,
                                             // so the token, device ID and online state are written only when the
                                             // user's document is already there. Otherwise the
-                                            // screen just navigates back.
-                                            if(task.getResult().exists()){
+                                            // screen just navigates back. A failed read shows a toast and stays on this screen.
+                                            if (!task.isSuccessful()) {
+                                                ToastMaker(getString(R.string.register_fragment_database_connection_failed_message));
+                                                loginProgress.setVisibility(View.INVISIBLE);
+                                            } else if(task.getResult().exists()){
                                                 Map<String, Object> location = new HashMap<>();
                                                 location.put("fcmToken", FirebaseInstanceId.getInstance().getToken());
                                                 location.put("phoneId", phoneId);
@@ -228,6 +233,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                                     });
                         } else {
                             ToastMaker("Google Sign In With Credential:failure"+ task.getException());
+                            loginProgress.setVisibility(View.INVISIBLE);
                         }
                     }
                 });

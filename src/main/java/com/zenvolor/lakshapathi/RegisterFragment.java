@@ -155,12 +155,12 @@ public class RegisterFragment extends Fragment {
 
                         } else {
                             ToastMaker(getString(R.string.register_fragment_password_at_least_six_character_message));
-                            registerPassword.hasFocus();
+                            registerPassword.requestFocus();
                             registerProgress.setVisibility(View.INVISIBLE);
                         }
                     } else {
                         ToastMaker(getString(R.string.message_unpaired_password));
-                        registerPassword.hasFocus();
+                        registerPassword.requestFocus();
                         registerProgress.setVisibility(View.INVISIBLE);
                     }
                 } else {
@@ -188,7 +188,10 @@ public class RegisterFragment extends Fragment {
         firebaseFirestore.collection("Users").whereEqualTo("phoneId", phoneId).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                if (task.getResult().size() > 0) {
+                if (!task.isSuccessful()) {
+                    ToastMaker(getString(R.string.register_fragment_database_connection_failed_message));
+                    registerProgress.setVisibility(View.INVISIBLE);
+                } else if (task.getResult().size() > 0) {
                     ToastMaker(getString(R.string.register_duplicate_account_message));
                     mAuth.signOut();
                     navController.navigateUp();
@@ -211,7 +214,6 @@ public class RegisterFragment extends Fragment {
                             if (queryDocumentSnapshots.size() > 0
                                     && !phoneId.equals(queryDocumentSnapshots.getDocuments().get(0).get("phoneId"))) {
                                 final long pointReferral = queryDocumentSnapshots.getDocuments().get(0).getLong("point");
-                                userMap.put("point", pointReferral);
                                 String referrerId = queryDocumentSnapshots.getDocuments().get(0).getString("referrerId");
                                 firebaseFirestore.collection("Users")
                                         .document(referrerId)
@@ -219,18 +221,27 @@ public class RegisterFragment extends Fragment {
                                         .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                                             @Override
                                             public void onSuccess(DocumentSnapshot documentSnapshot) {
+                                                userMap.put("point", pointReferral);
                                                 long newPoint = documentSnapshot.getLong("point") + pointReferral;
                                                 Long changePointTo = newPoint;
                                                 documentSnapshot.getReference().update("point", changePointTo);
                                                 ToastMaker(pointReferral + " " + getString(R.string.Register_fragment_points_added_referer));
                                                 saveToFirebase();
                                                 navController.navigateUp();
+                                                firebaseFirestore.collection("Referrals")
+                                                        .document(queryDocumentSnapshots.getDocuments()
+                                                                .get(0).getId())
+                                                        .delete();
+                                            }
+                                        })
+                                        .addOnFailureListener(new OnFailureListener() {
+                                            @Override
+                                            public void onFailure(@NonNull Exception e) {
+                                                saveToFirebase();
+                                                registerProgress.setVisibility(View.INVISIBLE);
+                                                ToastMaker(getString(R.string.register_fragment_database_connection_failed_message));
                                             }
                                         });
-                                firebaseFirestore.collection("Referrals")
-                                        .document(queryDocumentSnapshots.getDocuments()
-                                                .get(0).getId())
-                                        .delete();
                             } else {
                                 saveToFirebase();
                                 registerProgress.setVisibility(View.INVISIBLE);
@@ -271,7 +282,7 @@ public class RegisterFragment extends Fragment {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        if (!task.isSuccessful()) {
+                        if (!task.isSuccessful() && getContext() != null) {
                             String error = Objects.requireNonNull(task.getException()).getMessage();
                             ToastMaker(getString(R.string.register_fragment_database_connection_failed_message) + " : " + error);
                         }

@@ -17,9 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -209,6 +207,10 @@ public class StartFragment extends Fragment {
                         FirebaseFirestore.getInstance().collection("QuizList").whereEqualTo("sort_number", 1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                             @Override
                             public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                                if (!task.isSuccessful()) {
+                                    ToastMaker(getString(R.string.register_fragment_database_connection_failed_message));
+                                    return;
+                                }
                                 int size = task.getResult().size();
                                 if (size > 0) {
                                     quizListModels = Objects.requireNonNull(task.getResult()).toObjects(QuizListModel.class);
@@ -337,18 +339,8 @@ public class StartFragment extends Fragment {
                     }
 
                 } else {
-                    CreateGoogleAccountInfo();
+                    ToastMaker(getString(R.string.register_fragment_database_connection_failed_message));
                 }
-            }
-        }).addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(@NonNull Exception e) {
-                CreateGoogleAccountInfo();
-            }
-        }).addOnCanceledListener(new OnCanceledListener() {
-            @Override
-            public void onCanceled() {
-                CreateGoogleAccountInfo();
             }
         });
 

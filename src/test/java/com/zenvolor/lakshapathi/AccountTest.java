@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
@@ -69,6 +71,25 @@ public class AccountTest extends AppTestBase {
 
     private String phoneId() {
         return Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    private void pressBack() {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+    }
+
+    /** The latest toast starts with the given text (a failure toast adds the error). */
+    private static void assertToastStartsWith(int resId) {
+        assertTrue(lastToast(), String.valueOf(lastToast()).startsWith(text(resId)));
+    }
+
+    /** Starts the app and runs at most 300 main-looper tasks, so a read retried for ever can not keep the test from ending. */
+    private void launchForAWhile() {
+        controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        activity = controller.get();
+        for (int i = 0; i < 300 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     @Test
@@ -126,6 +147,29 @@ public class AccountTest extends AppTestBase {
         assertEquals(Long.valueOf(2), doc("Users/" + uid).getLong("right"));
         assertEquals("2020-01-01", doc("Users/" + uid).getString("date"));
         assertEquals(View.INVISIBLE, view(R.id.main_wheel_btn).getVisibility());
+    }
+
+    @Test
+    public void j1_unreadableUserDocIsNotOverwritten() {
+        seedQuiz(3, "oneRight");
+        String uid = signedInUser("Asha", 120, 4);
+        FirebaseFirestore.failReadsForTests("Users/" + uid);
+        launchForAWhile();
+        assertToastStartsWith(R.string.register_fragment_database_connection_failed_message);
+        idle();
+        assertEquals(R.id.startFragment, screen());
+        DocumentSnapshot user = await(db.collection("Users").whereEqualTo("mail", "asha@example.org").get()).getDocuments().get(0);
+        assertEquals(Long.valueOf(120), user.getLong("point"));
+        assertEquals("Pune", user.getString("city"));
+    }
+
+    @Test
+    public void j1_unreadableQuizListStaysOnStart() {
+        signedInUser("Asha", 0, 5);
+        FirebaseFirestore.failReadsForTests("QuizList");
+        launch();
+        assertEquals(R.id.startFragment, screen());
+        assertToastStartsWith(R.string.register_fragment_database_connection_failed_message);
     }
 
     @Test
@@ -197,6 +241,29 @@ public class AccountTest extends AppTestBase {
         assertTrue(doc("Referrals/ref1").exists());
     }
 
+    @Test
+    public void j2_unreadableReferrerKeepsTheReferralAndSavesTheNewUser() {
+        putUser("ravi", "Ravi", 1000, 5);
+        put("Referrals/ref1", "referralCode", "a1b2c3", "referrerId", "ravi", "point", 500, "phoneId", "phone-ravi");
+        FirebaseFirestore.failReadsForTests("Users/ravi");
+        launch();
+        register("Mira", "mira@example.org", "secret1", "secret1", "Delhi", "a1b2c3");
+        DocumentSnapshot user = doc("Users/" + auth().getCurrentUser().getUid());
+        assertEquals("Mira", user.getString("name"));
+        assertEquals(Long.valueOf(0), user.getLong("point"));
+        assertTrue(doc("Referrals/ref1").exists());
+        assertToastStartsWith(R.string.register_fragment_database_connection_failed_message);
+    }
+
+    @Test
+    public void j2_unreadablePhoneCheckStaysOnRegister() {
+        FirebaseFirestore.failReadsForTests("Users");
+        launch();
+        register("Mira", "mira@example.org", "secret1", "secret1", "Delhi", "");
+        assertEquals(R.id.registerFragment, screen());
+        assertToastStartsWith(R.string.register_fragment_database_connection_failed_message);
+    }
+
     private void signInAsAsha() {
         type(R.id.login_mail, "asha@example.org");
         type(R.id.login_password, "secret1");
@@ -240,6 +307,18 @@ public class AccountTest extends AppTestBase {
         assertEquals(text(R.string.login_fragment_login_failed_message), lastToast());
         assertNull(auth().getCurrentUser());
         assertEquals(R.id.loginFragment, screen());
+    }
+
+    @Test
+    public void j3_leavingBeforeAFailedSignInEnds() {
+        signedOutUser("Asha");
+        launch();
+        type(R.id.login_mail, "asha@example.org");
+        type(R.id.login_password, "secret2");
+        view(R.id.login_btn).performClick();
+        pressBack();
+        assertEquals(R.id.loginFragment, screen());
+        assertNull(auth().getCurrentUser());
     }
 
     /** Clicks the Google button and answers the sign-in Intent as the account chooser would. */
@@ -290,6 +369,18 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void j4_unreadableUserDocAfterGoogleSignInStaysOnLogin() {
+        seedQuiz(3, "oneRight");
+        String uid = signedOutUser("Gita");
+        FirebaseFirestore.failReadsForTests("Users/" + uid);
+        launch();
+        signInWithGoogle("gita@example.org", "Gita Rao");
+        assertEquals(R.id.loginFragment, screen());
+        assertToastStartsWith(R.string.register_fragment_database_connection_failed_message);
+        assertEquals(View.INVISIBLE, view(R.id.login_progressbar).getVisibility());
+    }
+
+    @Test
     public void j5_resetPasswordRefusesEmptyAndUnknownMailThenSendsForAKnownOne() {
         signedOutUser("Asha");
         launch();
@@ -303,6 +394,17 @@ public class AccountTest extends AppTestBase {
         type(R.id.forgotpass_mail, "asha@example.org");
         click(R.id.forgotpass_btn);
         assertEquals(text(R.string.forgot_to_pass_fragment_new_password_message), lastToast());
+        assertEquals(R.id.loginFragment, screen());
+    }
+
+    @Test
+    public void j5_leavingBeforeTheResetMailIsSentStaysOnLogin() {
+        signedOutUser("Asha");
+        launch();
+        click(R.id.login_forgottopass_btn);
+        type(R.id.forgotpass_mail, "asha@example.org");
+        view(R.id.forgotpass_btn).performClick();
+        pressBack();
         assertEquals(R.id.loginFragment, screen());
     }
 
