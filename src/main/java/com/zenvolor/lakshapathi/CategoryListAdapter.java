@@ -1,5 +1,6 @@
 package com.zenvolor.lakshapathi;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
+        holder.desc.setTextColor(holder.descColor);
         try {
             // Only the row whose sn is 1 is limited to an open-hours window; every other row skips
             // the availability check and is always bound the same way.
@@ -61,6 +63,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                 String imgUrl = categoryListModels.get(position).getImage();
                 if (!TextUtils.isEmpty(imgUrl)) {
                     Glide.with(holder.itemView.getContext()).load(imgUrl).centerCrop().into(holder.gridIcon);
+                } else {
+                    Glide.with(holder.itemView.getContext()).clear(holder.gridIcon);
+                    holder.gridIcon.setImageDrawable(null);
                 }
                 String title = categoryListModels.get(position).getTitle();
                 holder.title.setText(title);
@@ -72,11 +77,19 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                 if (pointsMultiplier.longValue() != 1L) {
                     String points = "x"+pointsMultiplier;
                     holder.pointTimes.setText(points);
+                } else {
+                    holder.pointTimes.setText("");
                 }
             } else {
+                // A recycled view may come from an sn 1 row that was closed.
+                holder.categoryBtn.setAlpha(1f);
+                holder.categoryBtn.setEnabled(true);
                 String imgUrl = categoryListModels.get(position).getImage();
                 if (!TextUtils.isEmpty(imgUrl)) {
                     Glide.with(holder.itemView.getContext()).load(imgUrl).centerCrop().into(holder.gridIcon);
+                } else {
+                    Glide.with(holder.itemView.getContext()).clear(holder.gridIcon);
+                    holder.gridIcon.setImageDrawable(null);
                 }
                 String title = categoryListModels.get(position).getTitle();
                 holder.title.setText(title);
@@ -86,6 +99,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                 if (pointsMultiplier.longValue() != 1L) {
                     String points = "x" + pointsMultiplier;
                     holder.pointTimes.setText(points);
+                } else {
+                    holder.pointTimes.setText("");
                 }
             }
 
@@ -104,6 +119,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView title, desc, pointTimes;
+        ColorStateList descColor;
         ImageView gridIcon;
         ConstraintLayout categoryBtn;
 
@@ -111,6 +127,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             super(itemView);
             title = itemView.findViewById(R.id.item_category_title);
             desc = itemView.findViewById(R.id.item_category_desc);
+            descColor = desc.getTextColors();
             gridIcon = itemView.findViewById(R.id.item_category_image);
             categoryBtn = itemView.findViewById(R.id.item_category_constraint);
             pointTimes =itemView.findViewById(R.id.item_category_point_x);

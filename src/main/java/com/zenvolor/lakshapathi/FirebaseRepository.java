@@ -3,6 +3,7 @@ package com.zenvolor.lakshapathi;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -117,8 +118,7 @@ public class FirebaseRepository {
 
         CollectionReference categoryColRef = firebaseFirestore.collection("QuizList");
 
-        // Only success of this outer read is listened for, so if it fails, the listener hears
-        // nothing.
+        // A failure of this outer read goes to onError, as the inner one's does.
         categoryColRef.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(@NonNull QuerySnapshot queryDocumentSnapshots) {
@@ -148,6 +148,11 @@ public class FirebaseRepository {
                                 }
                             }
                         });
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                onFirestoreTaskComplete.onError(e);
             }
         });
     }

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -166,8 +167,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
         mAuth = FirebaseAuth.getInstance();
         firebaseFirestore = FirebaseFirestore.getInstance();
 
-        if (mAuth.getCurrentUser() == null)
+        if (mAuth.getCurrentUser() == null) {
             navController.navigateUp();
+            return;
+        }
 
         quizCategory = view.findViewById(R.id.quiz_category);
         optionOneBtn = view.findViewById(R.id.quiz_option_one);
@@ -740,6 +743,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
                     // click moves currentQuestion past it. adBtnUsed keeps the ad button from
                     // being shown again.
                     wrongCount++;
+                    // On the last question there is no next one: showNextBtn moves past it and
+                    // Next shows the results.
+                    if (currentQuestion >= totalQuestionsToAnswer)
+                        showNextBtn();
 
                 }
             });
@@ -990,6 +997,17 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
 
         List<Task<QuerySnapshot>> getPastQuizRef = new ArrayList();
 
+        // A failed read (e.g. offline) sends the user back with a message, as too few questions do.
+        OnFailureListener loadFailed = new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                if (getContext() != null) {
+                    navController.navigateUp();
+                    ToastMaker(getString(R.string.message_loading_error));
+                }
+            }
+        };
+
         int listSize = trackQuizList.size();
 
         for (int i = 0; i < listSize; i++) {
@@ -1003,8 +1021,8 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
 
         // The past-question lookups must finish first, because their snapshots become startAfter
         // cursors. The follow-up queries are added to getQuizReference before the second
-        // whenAllSuccess collects it. Each wait fires its listener only if every task in its list
-        // succeeds.
+        // whenAllSuccess collects it. Each wait fires its success listener only if every task in
+        // its list succeeds, else loadFailed.
         Tasks.<QuerySnapshot>whenAllSuccess(getPastQuizRef).addOnSuccessListener(new OnSuccessListener<List<QuerySnapshot>>() {
             @Override
             public void onSuccess(List<QuerySnapshot> querySnapshots) {
@@ -1044,17 +1062,17 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
                         }
 
                     }
-                });
+                }).addOnFailureListener(loadFailed);
 
             }
-        });
+        }).addOnFailureListener(loadFailed);
 
     }
 
 
     /**
      * Reads the user document and passes the ten per-level trackers to getVeryFirstQuiz, creating
-     * them first when missing. A failed read loads no questions.
+     * them first when missing. A failed read sends the user back with a message.
      */
     private void createOrGetTrackingData (){
 
@@ -1138,6 +1156,9 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
 
 
 
+                } else if (getContext() != null) {
+                    navController.navigateUp();
+                    ToastMaker(getString(R.string.message_loading_error));
                 }
 
             }

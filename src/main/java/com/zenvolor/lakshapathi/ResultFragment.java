@@ -122,9 +122,9 @@ public class ResultFragment extends Fragment {
         pointTimes = view.findViewById(R.id.result_point_degree);
         Button shareButton = view.findViewById(R.id.result_share_btn);
 
-        // This runs on every view creation, and each run adds this game's points and writes to
-        // Firestore again.
-        LoadResultsData();
+        // The game is stored when the screen first opens; a view recreated from saved state (e.g.
+        // after a rotation) only shows it again.
+        LoadResultsData(savedInstanceState == null);
 
         resultHomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,7 +225,7 @@ public class ResultFragment extends Fragment {
         navController.navigateUp();
     }
 
-    private void LoadResultsData() {
+    private void LoadResultsData(boolean store) {
         point = MainFragment.point;
         weeklyPoint = MainFragment.weeklyPoint;
         monthlyPoint = MainFragment.monthlyPoint;
@@ -278,9 +278,11 @@ public class ResultFragment extends Fragment {
         userData.put("dailyPoint", FieldValue.increment(p));
         userData.put("spentHeart2", FieldValue.increment(1));
         userData.put("dailyPoint2", FieldValue.increment(p));
-        updateUser(userData);
+        if (store) {
+            updateUser(userData);
 
-        checkCategoryValue();
+            checkCategoryValue();
+        }
     }
 
     /**
@@ -296,6 +298,11 @@ public class ResultFragment extends Fragment {
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                            if (!task.isSuccessful()) {
+                                if (getContext() != null)
+                                    ToastMaker(getString(R.string.message_fault));
+                                return;
+                            }
                             if (!Objects.requireNonNull(task.getResult()).isEmpty()) {
                                 long value = task.getResult().getDocuments().get(0).getLong("value");
                                 // The comparison is strict, so an equal score writes nothing.

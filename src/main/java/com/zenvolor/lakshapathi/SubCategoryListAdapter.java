@@ -57,9 +57,12 @@ public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryList
         holder.subCategoryDesc.setText(Desc);
 
         String Image = subCategoryListModels.get(position).getImage();
-        // A null or empty image skips the Glide load entirely.
+        // A null or empty image skips the Glide load and clears what a recycled row showed.
         if (!TextUtils.isEmpty(Image)) {
             Glide.with(holder.itemView.getContext()).load(Image).centerCrop().into(holder.subCategoryImage);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.subCategoryImage);
+            holder.subCategoryImage.setImageDrawable(null);
         }
 
     }

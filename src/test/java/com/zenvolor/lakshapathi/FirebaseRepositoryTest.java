@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +43,23 @@ public class FirebaseRepositoryTest extends AppTestBase {
         for (SubCategoryListModel c : viewModel.getSubCategoryListModelData().getValue()) titles.add(c.getTitle());
         assertEquals(List.of("Optics", "Physics"), titles);
         assertEquals("physics", viewModel.getSubCategoryListModelData().getValue().get(1).getChallenge_id());
+    }
+
+    @Test
+    public void aFailedQuizListReadReachesOnError() {
+        seedQuiz(3, "limitless");
+        FirebaseFirestore.failReadsForTests("QuizList");
+        List<Exception> errors = new ArrayList<>();
+        CategoryListViewModel viewModel = new CategoryListViewModel() {
+            @Override
+            public void onError(Exception e) {
+                errors.add(e);
+            }
+        };
+        viewModel.getFirebaseRepository().getCategoryData("General", "parent");
+        idle();
+        assertEquals(1, errors.size());
+        assertTrue(errors.get(0) instanceof FirebaseFirestoreException);
     }
 
     @Test

@@ -10,18 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -32,6 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7-J9: a single-player round, the quiz helpers and sharing the result picture. */
 public class QuizRoundTest extends AppTestBase {
@@ -285,6 +290,115 @@ public class QuizRoundTest extends AppTestBase {
         assertEquals("image/jpeg", share.getType());
         assertEquals(stored, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(jpeg.size() > 0);
+    }
+
+    /** A recycled row shows its own item: no closed look, multiplier label or picture of the row before. */
+    @Test
+    public void recycledRowsShowTheirOwnItem() {
+        seedQuiz(3, "limitless");
+        int later = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24;
+        String base = "QuizList/" + QUIZ_ID + "/Categories/";
+        put(base + "daily", "type", "parent", "parent", "General", "published", true, "sn", 1,
+                "title", "Daily", "desc", "", "image", "", "points_multiplier", 3, "startDate", later + 0.0, "endDate", later + 0.3);
+        put(base + "history", "type", "parent", "parent", "General", "published", true, "sn", 3,
+                "title", "History", "desc", "", "image", "", "points_multiplier", 1);
+        signedInUser("Ann", 0, 2);
+        launch();
+        click(R.id.main_new_game_btn);
+        RecyclerView categories = view(R.id.category_list);
+        RecyclerView.ViewHolder closed = categories.getChildViewHolder(row(categories, 0));
+        assertEquals("x3", text(closed.itemView, R.id.item_category_point_x));
+        categories.getAdapter().bindViewHolder(closed, 2);
+        View history = closed.itemView.findViewById(R.id.item_category_constraint);
+        assertTrue(history.isEnabled());
+        assertEquals(1f, history.getAlpha(), 0f);
+        assertEquals("", text(closed.itemView, R.id.item_category_point_x));
+
+        clickRow(categories, 1, R.id.item_category_constraint);
+        RecyclerView subCategories = dialog().getView().findViewById(R.id.dialog_subcategory_list);
+        RecyclerView.ViewHolder physics = subCategories.getChildViewHolder(row(subCategories, 0));
+        ImageView image = physics.itemView.findViewById(R.id.item_subcategory_image);
+        image.setImageDrawable(new ColorDrawable(0xFF0000FF)); // the picture of the item shown before
+        subCategories.getAdapter().bindViewHolder(physics, 0);
+        assertEquals(null, image.getDrawable());
+    }
+
+    /** oneRight: the rewarded ad after a miss on the last question leads to the result. */
+    @Test
+    public void adAfterAMissOnTheLastQuestionLeadsToTheResult() {
+        seedQuiz(2, "oneRight");
+        signedInUser("Ann", 0, 2);
+        launch();
+        startRound();
+        answer(true);
+        click(R.id.quiz_next_btn);
+        answer(false);
+        click(R.id.quiz_joker_ad_btn);
+        assertEquals(text(R.string.quiz_fragment_result_btn_title), shown(R.id.quiz_next_btn));
+        click(R.id.quiz_next_btn);
+        assertEquals(R.id.resultFragment, screen());
+        assertEquals("50%", shown(R.id.results_percent));
+    }
+
+    /** A rotation on the result screen shows the result again but stores the game once. */
+    @Test
+    public void resultIsStoredOnceWhenTheScreenIsRecreated() {
+        seedQuiz(1, "limitless");
+        String uid = signedInUser("Ann", 0, 2);
+        launch();
+        startRound();
+        answer(true);
+        click(R.id.quiz_next_btn);
+        long point = doc("Users/" + uid).getLong("point");
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals("100%", shown(R.id.results_percent));
+        DocumentSnapshot user = doc("Users/" + uid);
+        assertEquals(1L, (long) user.getLong("gamePlayed"));
+        assertEquals(1L, (long) user.getLong("spentHeart"));
+        assertEquals(point, (long) user.getLong("dailyPoint"));
+        assertEquals(point, (long) user.getLong("point"));
+    }
+
+    /** Offline: the result screen's category read fails with a message, the quiz start goes back with one. */
+    @Test
+    public void failedReadsShowAMessage() {
+        seedQuiz(1, "limitless");
+        String uid = signedInUser("Ann", 0, 3);
+        FirebaseFirestore.failReadsForTests("Users/" + uid + "/Categories");
+        launch();
+        startRound();
+        answer(true);
+        click(R.id.quiz_next_btn);
+        assertEquals(R.id.resultFragment, screen());
+        assertEquals(text(R.string.message_fault), lastToast());
+        click(R.id.results_home_btn);
+
+        FirebaseFirestore.failReadsForTests("QuizList/" + QUIZ_ID + "/Questions");
+        startRound();
+        assertEquals(R.id.detailsFragment, screen());
+        assertEquals(text(R.string.message_loading_error), lastToast());
+        FirebaseFirestore.failReadsForTests("Users/" + uid);
+        ShadowToast.reset();
+        clickRow(view(R.id.category_list), 0, R.id.item_category_constraint);
+        clickRow(dialog().getView().findViewById(R.id.dialog_subcategory_list), 0, R.id.item_subcategory_constraint);
+        assertEquals(R.id.detailsFragment, screen());
+        assertEquals(text(R.string.message_loading_error), lastToast());
+    }
+
+    /** Signed out while the quiz is open (session ended), a rotation goes back instead of crashing. */
+    @Test
+    public void quizWithNoSignedInUserGoesBack() {
+        seedQuiz(2, "limitless");
+        signedInUser("Ann", 0, 2);
+        launch();
+        startRound();
+        FirebaseAuth.getInstance().signOut();
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals(R.id.detailsFragment, screen());
     }
 
     /** Home "new game" -> the Science category -> its Physics sub-category. */
