@@ -166,9 +166,12 @@ public class MainFragment extends Fragment  {
                 .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        requestCounter.setText(task.getResult().size() + "");
-                        if(Integer.parseInt(requestCounter.getText().toString()) > 0)
-                            requestCounter.setVisibility(View.VISIBLE);
+                        // A failed read leaves the badge hidden.
+                        if(task.isSuccessful()) {
+                            requestCounter.setText(task.getResult().size() + "");
+                            if(Integer.parseInt(requestCounter.getText().toString()) > 0)
+                                requestCounter.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
 
@@ -546,6 +549,17 @@ public class MainFragment extends Fragment  {
                 }
             }
         }
+    }
+
+    /**
+     * The challenge listener goes with the view, also when no button led away (rotation, Back);
+     * onViewCreated registers it again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(listenerRegistration != null)
+            listenerRegistration.remove();
     }
 
     /**

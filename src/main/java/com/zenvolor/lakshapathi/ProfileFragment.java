@@ -43,6 +43,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.UserInfo;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -121,8 +122,12 @@ public class ProfileFragment extends Fragment {
                 .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                // No category documents means no chart, only the chartInfo message.
-                if (!Objects.requireNonNull(task.getResult()).isEmpty()) {
+                // A failed read shows the fault toast and frees Back. No category documents means
+                // no chart, only the chartInfo message.
+                if (!task.isSuccessful()) {
+                    ToastMaker(getString(R.string.message_fault));
+                    profileBackBtn.setEnabled(true);
+                } else if (!Objects.requireNonNull(task.getResult()).isEmpty()) {
                     categoryDetails = task.getResult().toObjects(CategoryListModel.class);
                     // Fewer than three categories also shows chartInfo instead of a radar chart.
                     if (categoryDetails.size() >= 3 && !task.getResult().isEmpty()) {
@@ -160,47 +165,57 @@ public class ProfileFragment extends Fragment {
                 holdLayout(View.VISIBLE,false);
 
                 if (!TextUtils.isEmpty(mAuth.getCurrentUser().getUid())) {
-                    // The mail update runs on its own. Its result is only logged and does not gate
-                    // the Firestore write, which starts from the password branch.
+                    // The mail update goes first. A rejected mail stops the save and re-enables the
+                    // form; otherwise the password branch below starts the Firestore write.
+                    Task<Void> mailTask = Tasks.forResult(null);
                     if (!TextUtils.equals(profileMailEdt.getText().toString(), mAuth.getCurrentUser().getEmail())) {
-                        mAuth.getCurrentUser().updateEmail(profileMailEdt.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        mailTask = mAuth.getCurrentUser().updateEmail(profileMailEdt.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 if (task.isSuccessful()) {
                                     Log.d("Constraints", getString(R.string.profile_fragment_updated_mail_message));
+                                } else {
+                                    profileMailEdt.requestFocus();
+                                    holdLayout(View.INVISIBLE,true);
+                                    ToastMaker(Objects.requireNonNull(task.getException()).getLocalizedMessage());
                                 }
                             }
                         });
                     }
 
-                    // The password is changed only if at least one of the two fields has text.
-                    // Both empty goes straight to the profile write.
-                    if (!(TextUtils.isEmpty(profilePass1Edt.getText().toString()) && TextUtils.isEmpty(profilePass2Edt.getText().toString()))) {
-                        // Both fields must match, so "abc" and "abd" stops the save and re-enables
-                        // the form.
-                        if (TextUtils.equals(profilePass1Edt.getText().toString(), profilePass2Edt.getText().toString())) {
-                            mAuth.getCurrentUser().updatePassword(profilePass1Edt.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
-                                @Override
-                                public void onComplete(@NonNull Task<Void> task) {
-                                    // The profile document is written only after the password
-                                    // change succeeded.
-                                    if (task.isSuccessful()) {
-                                        prepareFireStoreData();
-                                    } else {
-                                        profilePass1Edt.requestFocus();
-                                        holdLayout(View.INVISIBLE,true);
-                                        ToastMaker(Objects.requireNonNull(task.getException()).getLocalizedMessage());
-                                    }
+                    mailTask.addOnSuccessListener(new OnSuccessListener<Void>() {
+                        @Override
+                        public void onSuccess(Void unused) {
+                            // The password is changed only if at least one of the two fields has text.
+                            // Both empty goes straight to the profile write.
+                            if (!(TextUtils.isEmpty(profilePass1Edt.getText().toString()) && TextUtils.isEmpty(profilePass2Edt.getText().toString()))) {
+                                // Both fields must match, so "abc" and "abd" stops the save and re-enables
+                                // the form.
+                                if (TextUtils.equals(profilePass1Edt.getText().toString(), profilePass2Edt.getText().toString())) {
+                                    mAuth.getCurrentUser().updatePassword(profilePass1Edt.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                        @Override
+                                        public void onComplete(@NonNull Task<Void> task) {
+                                            // The profile document is written only after the password
+                                            // change succeeded.
+                                            if (task.isSuccessful()) {
+                                                prepareFireStoreData();
+                                            } else {
+                                                profilePass1Edt.requestFocus();
+                                                holdLayout(View.INVISIBLE,true);
+                                                ToastMaker(Objects.requireNonNull(task.getException()).getLocalizedMessage());
+                                            }
+                                        }
+                                    });
+                                } else {
+                                    ToastMaker(getString(R.string.message_unpaired_password));
+                                    profilePass1Edt.requestFocus();
+                                    holdLayout(View.INVISIBLE,true);
                                 }
-                            });
-                        } else {
-                            ToastMaker(getString(R.string.message_unpaired_password));
-                            profilePass1Edt.requestFocus();
-                            holdLayout(View.INVISIBLE,true);
+                            } else {
+                                prepareFireStoreData();
+                            }
                         }
-                    } else {
-                        prepareFireStoreData();
-                    }
+                    });
                 }
             }
         });
@@ -362,7 +377,7 @@ public class ProfileFragment extends Fragment {
                             taskSnapshot.getStorage().getDownloadUrl().addOnCompleteListener(new OnCompleteListener<Uri>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Uri> urlTask) {
-                                    downloadUrl = urlTask.getResult();
+                                    downloadUrl = urlTask.isSuccessful() ? urlTask.getResult() : null;
                                     if (downloadUrl != null) {
                                         userMap.put("image", downloadUrl.toString());
                                         userMap.put("name", profileNameEdt.getText().toString());
@@ -372,6 +387,9 @@ public class ProfileFragment extends Fragment {
                                         userMap.put("mail", mAuth.getCurrentUser().getEmail());
                                         userMap.put("city", profileCityEdt.getText().toString());
                                         saveToFireStore();
+                                    } else {
+                                        ToastMaker(getString(R.string.message_fault));
+                                        holdLayout(View.INVISIBLE,true);
                                     }
                                 }
                             });

@@ -83,6 +83,9 @@ public class StoreHistoryAdapter extends RecyclerView.Adapter<StoreHistoryAdapte
 
         if (storeHistoryModels.get(position).getImage() != null) {
             Glide.with(holder.itemView.getContext()).load(storeHistoryModels.get(position).getImage()).transform(new FitCenter(), new RoundedCorners(10)).into(holder.productImage);
+        } else {
+            // A recycled row drops the previous item's picture.
+            Glide.with(holder.itemView.getContext()).clear(holder.productImage);
         }
 
         Timestamp timeStamp = storeHistoryModels.get(position).getDate();

@@ -67,13 +67,16 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         }
 
         String storeImage = storeListModels.get(position).getImage();
-        // A null or empty image skips loading; RoundedCorners takes its radius in pixels.
+        // A null or empty image skips loading and clears a recycled row's picture; RoundedCorners
+        // takes its radius in pixels.
         if (!TextUtils.isEmpty(storeImage)) {
             Glide.with(holder.itemView.getContext()).load(storeImage)
                     .transform(new FitCenter(),
                             new RoundedCorners(10))
                     .into(holder.gridIcon);
 
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.gridIcon);
         }
 
         Float price = storeListModels.get(position).getPrice();
@@ -89,11 +92,14 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         }
 
 
-        // Disable the item when it is out of stock
+        // Disable the item when it is out of stock; a recycled row is enabled again otherwise
         if (quantity==0) {
             holder.storeBtn.setEnabled(false);
             holder.storeBtn.setAlpha(0.8f);
             holder.quantity.setText(R.string.store_fragment_out_of_stock_text);
+        } else {
+            holder.storeBtn.setEnabled(true);
+            holder.storeBtn.setAlpha(1f);
         }
 
     }

@@ -22,7 +22,9 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.zenvolor.lakshapathi.dialogs.ChallengeYesNoDialog;
 import com.zenvolor.lakshapathi.dialogs.DailyTasksDialog;
 import com.zenvolor.lakshapathi.dialogs.ForceAppUpdate;
 import com.zenvolor.lakshapathi.dialogs.InfoFragmentDialog;
@@ -302,6 +304,86 @@ public class HomeExtrasTest extends AppTestBase {
         assertFalse(prompt.isCancelable());
         tap(prompt.requireView().findViewById(R.id.dialog_info_rate_btn));
         assertEquals("market://details?id=com.zenvolor.lakshapathi", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** J10: the wheel dialog torn down (rotation) while the award shows: the pending close finds no dialog. */
+    @Test
+    public void wheelTornDownBeforeItClosesItself() {
+        homeAfterDailyReset();
+        long before = MainFragment.point + MainFragment.right;
+        click(R.id.main_wheel_btn);
+        tap(dialog(WheelFragmentDialog.class).requireView().findViewById(R.id.wheel_btn));
+        for (int i = 0; i < 80 && MainFragment.point + MainFragment.right == before; i++) advance(100);
+        assertTrue(MainFragment.point + MainFragment.right > before);
+        controller.recreate();
+        activity = controller.get();
+        advance(3000);
+        assertEquals(R.id.mainFragment, screen());
+    }
+
+    /** J11 and J12: closing the dialog before the claim's or the referral's write completes crashes nothing. */
+    @Test
+    public void dialogsClosedBeforeTheirWriteCompletes() {
+        rewardSound();
+        seedQuiz(1, "oneRight");
+        String uid = signedInUser("Asha", 200, 2);
+        update(uid, "gamePlayed", 1, "spentHeart", 0, "dailyPoint", 0, "spentHeart2", 0, "dailyPoint2", 0);
+        launch();
+        click(R.id.main_task_btn);
+        taskButton(R.id.daily_task_game_btn).performClick();
+        dialog(DailyTasksDialog.class).dismiss();
+        idle();
+        assertEquals(-999L, (long) doc("Users/" + uid).getLong("gamePlayed"));
+
+        click(R.id.main_more_btn);
+        MoreFragmentDialog more = dialog(MoreFragmentDialog.class);
+        more.requireView().findViewById(R.id.dialog_more_invite_friends_btn).performClick();
+        more.dismiss();
+        idle();
+        assertEquals(1, await(db.collection("Referrals").get()).size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(R.id.mainFragment, screen());
+    }
+
+    /** J13: with no app for the store link, Rate shows the error toast. */
+    @Test
+    public void infoRateWithoutStoreAppShowsError() {
+        seedQuiz(1, "oneRight");
+        signedInUser("Asha", 200, 2);
+        launch();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(R.id.main_info_btn);
+        tap(dialog(InfoFragmentDialog.class).requireView().findViewById(R.id.dialog_info_rate_btn));
+        assertEquals("Play Store " + text(R.string.message_fault), lastToast());
+    }
+
+    /** Home: offline friend-request count leaves the badge hidden. */
+    @Test
+    public void homeWithFailedRequestCount() {
+        seedQuiz(1, "oneRight");
+        String uid = signedInUser("Asha", 200, 2);
+        put("Users/" + uid + "/FriendRequest/f1", "friendId", "f1");
+        FirebaseFirestore.failReadsForTests("Users/" + uid + "/FriendRequest");
+        launch();
+        assertEquals(R.id.mainFragment, screen());
+        assertEquals(View.GONE, view(R.id.main_friend_requests).getVisibility());
+    }
+
+    /** Home: after a rotation, a challenge request that arrives once the user has left home raises no dialog. */
+    @Test
+    public void challengeListenerGoesWithTheRotatedView() {
+        seedQuiz(1, "oneRight");
+        String uid = signedInUser("Asha", 200, 2);
+        update(uid, "isChallengeRequestAllowed", true);
+        put("Challenges/c1", "hostName", "Ravi", "hostImage", "", "hostID", "hostUid", "clientID", uid);
+        launch();
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        click(R.id.main_account_btn);
+        update(uid, "challengeRequest", "c1");
+        assertEquals(R.id.profileFragment, screen());
+        assertNull(dialog(ChallengeYesNoDialog.class));
     }
 
     // ---- helpers ----

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -290,17 +293,7 @@ public class StoreAndProfileTest extends AppTestBase {
     public void newProfilePhotoIsCroppedUploadedAndSaved() throws Exception {
         home(1200, 2);
         click(R.id.main_account_btn);
-        click(R.id.profile_img);
-        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-
-        File picture = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent answer = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT_URI, Uri.fromFile(picture));
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, answer);
-        idle();
+        cropNewPhoto();
 
         click(R.id.profile_save_btn);
         assertEquals(R.id.mainFragment, screen());
@@ -308,5 +301,115 @@ public class StoreAndProfileTest extends AppTestBase {
         assertTrue(uploaded.length() > 0);
         assertEquals(Uri.fromFile(uploaded).toString(), doc("Users/" + uid).getString("image"));
         assertEquals(Uri.fromFile(uploaded).toString(), MainFragment.image);
+    }
+
+    /** Picks the profile picture through the cropper, as the user does from the profile screen. */
+    private void cropNewPhoto() throws Exception {
+        click(R.id.profile_img);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Intent answer = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT_URI, Uri.fromFile(picture()));
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, answer);
+        idle();
+    }
+
+    private File picture() throws Exception {
+        File picture = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    @Test
+    public void profileUploadWhoseDownloadUrlFailsUnlocksTheForm() throws Exception {
+        home(1200, 2);
+        click(R.id.main_account_btn);
+        cropNewPhoto();
+        view(R.id.profile_save_btn).performClick();
+        File uploaded = new File(activity.getFilesDir(), "firebase-storage/profile_images/" + uid + ".jpg");
+        for (int i = 0; i < 50 && !uploaded.exists(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(uploaded.delete()); // gone before its download URL is fetched
+        idle();
+        assertEquals(R.id.profileFragment, screen());
+        assertEquals(text(R.string.message_fault), lastToast());
+        assertTrue(view(R.id.profile_save_btn).isEnabled());
+        assertEquals(View.INVISIBLE, view(R.id.profile_Progressbar).getVisibility());
+        assertEquals("", doc("Users/" + uid).getString("image"));
+    }
+
+    @Test
+    public void profileWithFailedCategoryReadCanBeLeft() {
+        home(1200, 2);
+        categories(3);
+        FirebaseFirestore.failReadsForTests("Users/" + uid + "/Categories");
+        click(R.id.main_account_btn);
+        assertEquals(text(R.string.message_fault), lastToast());
+        click(R.id.profile_back_btn);
+        assertEquals(R.id.mainFragment, screen());
+    }
+
+    @Test
+    public void profileMailTheAccountRejectsIsNotSaved() {
+        await(FirebaseAuth.getInstance().createUserWithEmailAndPassword("ravi@example.org", "secret1"));
+        home(1200, 2);
+        click(R.id.main_account_btn);
+        type(R.id.profile_name, "Asha K");
+        type(R.id.profile_mail, "ravi@example.org");
+        click(R.id.profile_save_btn);
+        assertEquals(R.id.profileFragment, screen());
+        assertEquals("The email address is already in use by another account.", lastToast());
+        assertTrue(view(R.id.profile_save_btn).isEnabled());
+        DocumentSnapshot user = doc("Users/" + uid);
+        assertEquals("asha@example.org", user.getString("mail"));
+        assertEquals("Asha", user.getString("name"));
+        assertEquals("asha@example.org", MainFragment.mail);
+    }
+
+    @Test
+    public void storeRowReusedForAnInStockItemIsEnabled() {
+        for (int i = 10; i < 40; i++) put("Shop/p" + i, "sn", i, "name", "Item " + i, "type", "point", "quantity", 3, "product_id", "p" + i, "image", "", "price", 0.5);
+        home(1000, 2);
+        click(R.id.main_store_btn);
+        RecyclerView list = view(R.id.store_list);
+        for (int step = 0; step < 20; step++) {
+            list.scrollBy(0, 60);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View r = list.getChildAt(i);
+                if (text(r, R.id.item_store_title).equals("Point pack")) continue;
+                assertTrue(text(r, R.id.item_store_title), r.isEnabled() && r.getAlpha() == 1f);
+            }
+        }
+    }
+
+    @Test
+    public void walletRowReusedForARequestWithoutImageShowsNoPicture() throws Exception {
+        home(1000, 2);
+        String image = Uri.fromFile(picture()).toString();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 20; i++) {
+            put("Requests/r" + i, "value", i < 6 ? "Pic" : "Plain", "spentPoint", i, "state", "2", "requesterId", uid, "adminExp", "", "date", new Timestamp(new Date(now - i * 60_000L)));
+            if (i < 6) await(db.collection("Requests").document("r" + i).update("image", image));
+        }
+        click(R.id.main_store_btn);
+        click(R.id.store_wallet_btn);
+        RecyclerView list = view(R.id.wallet_recyclerview);
+        ImageView first = list.getChildAt(0).findViewById(R.id.item_wallet_dollar_bg);
+        for (int i = 0; i < 200 && first.getDrawable() == null; i++) {
+            Thread.sleep(20); // Glide decodes on its own threads
+            idle();
+        }
+        assertNotNull(first.getDrawable());
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, 40);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View r = list.getChildAt(i);
+                if (text(r, R.id.item_wallet_title).startsWith("Plain")) {
+                    assertNull(text(r, R.id.item_wallet_request_no), ((ImageView) r.findViewById(R.id.item_wallet_dollar_bg)).getDrawable());
+                }
+            }
+        }
     }
 }

@@ -122,9 +122,13 @@ public class DailyTasksDialog extends DialogFragment {
                 firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        sendResult("right",1);
-                        ToastMaker(getString(R.string.daily_tasks_earned_1_heart_text));
-                        getDialog().dismiss();
+                        // The dialog may have been closed while the write ran (the same in each
+                        // claim below); its reward is already counted in MainFragment's statics.
+                        if (getContext() != null) {
+                            sendResult("right",1);
+                            ToastMaker(getString(R.string.daily_tasks_earned_1_heart_text));
+                            getDialog().dismiss();
+                        }
                     }
                 });
             }
@@ -142,9 +146,11 @@ public class DailyTasksDialog extends DialogFragment {
                 firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        sendResult("right",1);
-                        ToastMaker(getString(R.string.daily_tasks_earned_1_heart_text));
-                        getDialog().dismiss();
+                        if (getContext() != null) {
+                            sendResult("right",1);
+                            ToastMaker(getString(R.string.daily_tasks_earned_1_heart_text));
+                            getDialog().dismiss();
+                        }
                     }
                 });
             }
@@ -162,9 +168,11 @@ public class DailyTasksDialog extends DialogFragment {
                 firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        sendResult("point",1000);
-                        ToastMaker(getString(R.string.daily_tasks_earned_1000_point));
-                        getDialog().dismiss();
+                        if (getContext() != null) {
+                            sendResult("point",1000);
+                            ToastMaker(getString(R.string.daily_tasks_earned_1000_point));
+                            getDialog().dismiss();
+                        }
                     }
                 });
             }
@@ -182,9 +190,11 @@ public class DailyTasksDialog extends DialogFragment {
                 firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        sendResult("right",3);
-                        ToastMaker(getString(R.string.daily_taks_earned_3_heart));
-                        getDialog().dismiss();
+                        if (getContext() != null) {
+                            sendResult("right",3);
+                            ToastMaker(getString(R.string.daily_taks_earned_3_heart));
+                            getDialog().dismiss();
+                        }
                     }
                 });
             }
@@ -202,14 +212,28 @@ public class DailyTasksDialog extends DialogFragment {
                 firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        sendResult("point",5000);
-                        ToastMaker(getString(R.string.daily_tasks_earned_5000_point));
-                        getDialog().dismiss();
+                        if (getContext() != null) {
+                            sendResult("point",5000);
+                            ToastMaker(getString(R.string.daily_tasks_earned_5000_point));
+                            getDialog().dismiss();
+                        }
                     }
                 });
             }
         });
 
+    }
+
+    /**
+     * The reward sound still playing when the dialog closes is released once it ends.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null && mediaPlayer.isPlaying())
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+        else if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
     private void sendResult(String str,long amount) {

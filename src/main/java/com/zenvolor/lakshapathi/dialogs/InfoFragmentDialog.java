@@ -112,13 +112,16 @@ public class InfoFragmentDialog extends DialogFragment {
         Toast toast = Toast.makeText(getContext(), text, Toast.LENGTH_SHORT);
         View toastView = toast.getView();
         toast.setGravity(Gravity.CENTER, 0, 50);
-        toastView.getBackground().setColorFilter(getResources().getColor(R.color.colorRed, null), PorterDuff.Mode.SRC_IN);
-        toastView.setAlpha(Float.valueOf("1"));
-        TextView text1 = (TextView) toastView.findViewById(android.R.id.message);
-        text1.setTextColor(getResources().getColor(R.color.colorDarkerText, null));
-        text1.setGravity(Gravity.CENTER);
-        Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.karu_light);
-        text1.setTypeface(typeface);
+        // Text toasts have no view from Android 11 on; they are then shown unstyled.
+        if (toastView != null) {
+            toastView.getBackground().setColorFilter(getResources().getColor(R.color.colorRed, null), PorterDuff.Mode.SRC_IN);
+            toastView.setAlpha(Float.valueOf("1"));
+            TextView text1 = (TextView) toastView.findViewById(android.R.id.message);
+            text1.setTextColor(getResources().getColor(R.color.colorDarkerText, null));
+            text1.setGravity(Gravity.CENTER);
+            Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.karu_light);
+            text1.setTypeface(typeface);
+        }
         toast.show();
     }
 

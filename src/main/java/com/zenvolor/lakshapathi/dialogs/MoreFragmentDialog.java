@@ -164,22 +164,25 @@ public class MoreFragmentDialog extends DialogFragment {
                             @Override
                             public void onSuccess(DocumentReference documentReference) {
                                 // This runs asynchronously. getString and requireContext need the
-                                // fragment to still be attached when the write completes.
-                                Intent sendIntent = new Intent();
+                                // fragment to still be attached when the write completes, so a
+                                // dialog closed meanwhile shares nothing.
+                                if (getContext() != null) {
+                                    Intent sendIntent = new Intent();
 
-                                sendIntent.setAction(Intent.ACTION_SEND);
+                                    sendIntent.setAction(Intent.ACTION_SEND);
 
-                                sendIntent.setType("text/plain");
+                                    sendIntent.setType("text/plain");
 
-                                String shareMessage = getString(R.string.referral_message_for_friends)+code+"\n" +
-                                        "\n" +
-                                        "https://play.google.com/store/apps/details?id="+ requireContext().getPackageName();
+                                    String shareMessage = getString(R.string.referral_message_for_friends)+code+"\n" +
+                                            "\n" +
+                                            "https://play.google.com/store/apps/details?id="+ requireContext().getPackageName();
 
-                                sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.referral_button_text));
+                                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.referral_button_text));
 
-                                sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                                    sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 
-                                startActivity(Intent.createChooser(sendIntent, getString(R.string.referral_button_text)));
+                                    startActivity(Intent.createChooser(sendIntent, getString(R.string.referral_button_text)));
+                                }
                             }
                         });
 

@@ -207,7 +207,9 @@ public class WheelFragmentDialog extends DialogFragment {
 
 							@Override
 							public void onFinish() {
-								getDialog().dismiss();
+								// The dialog is gone if it was torn down during the wait.
+								if (getDialog() != null)
+									getDialog().dismiss();
 							}
 						}.start();
 					}
