@@ -383,6 +383,15 @@ public class StoreAndProfileTest extends AppTestBase {
         }
     }
 
+    /** Whether every shown wallet row of a request with an image shows its picture. */
+    private static boolean picturesShown(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            if (text(r, R.id.item_wallet_title).startsWith("Pic") && ((ImageView) r.findViewById(R.id.item_wallet_dollar_bg)).getDrawable() == null) return false;
+        }
+        return true;
+    }
+
     @Test
     public void walletRowReusedForARequestWithoutImageShowsNoPicture() throws Exception {
         home(1000, 2);
@@ -395,12 +404,11 @@ public class StoreAndProfileTest extends AppTestBase {
         click(R.id.main_store_btn);
         click(R.id.store_wallet_btn);
         RecyclerView list = view(R.id.wallet_recyclerview);
-        ImageView first = list.getChildAt(0).findViewById(R.id.item_wallet_dollar_bg);
-        for (int i = 0; i < 200 && first.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && !picturesShown(list); i++) {
             Thread.sleep(20); // Glide decodes on its own threads
             idle();
         }
-        assertNotNull(first.getDrawable());
+        assertTrue(picturesShown(list));
         for (int step = 0; step < 30; step++) {
             list.scrollBy(0, 40);
             idle();
