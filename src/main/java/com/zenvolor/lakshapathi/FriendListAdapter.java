@@ -97,7 +97,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Fr
                     onFriendListItemClicked.onItemClicked("Button", friendUid, friendListUser.getText().toString(), friendFcmToken);
                     break;
                 case R.id.item_friend_chat_btn:
-                    onFriendListItemClicked.onItemClicked("Chat", friendUid, friendListImage.getDrawable().toString(), friendFcmToken);
+                    onFriendListItemClicked.onItemClicked("Chat", friendUid, friendListUser.getText().toString(), friendFcmToken);
                     break;
             }
         }
@@ -134,13 +134,15 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Fr
         }
 
         // Each bind issues its own read of Users/<user_id>. The row fields are filled in only when
-        // that read succeeds, and a failed read leaves the row as it was.
+        // that read succeeds while the holder still shows this position, and a failed read leaves
+        // the row as it was.
         holder.firebaseFirestore.collection("Users")
                 .document(mFriendListModels.get(position).getUser_id())
                 .get()
                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
+                        if (holder.getAdapterPosition() != position) return;
                         try {
                             // The snapshot is wrapped as a one-element list, so index 0 is the
                             // only entry. A missing document makes toObject return null, and the
@@ -157,6 +159,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Fr
                                         .load(image)
                                         .centerCrop()
                                         .into(holder.friendListImage);
+                            } else {
+                                Glide.with(holder.itemView.getContext()).clear(holder.friendListImage);
                             }
 
                             final String userName = allUsersData.get(0).getName();

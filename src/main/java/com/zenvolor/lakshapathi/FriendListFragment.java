@@ -116,7 +116,12 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
         friendRightTabBtn = view.findViewById(R.id.friend_list_tab_right_btn);
         vsLabel = view.findViewById(R.id.friend_list_fr_vs);
 
-        runFriendsAdapter();
+        // The list gets the adapter of the tab the statics keep, which the observer fills.
+        if (friendSelected) {
+            runFriendsAdapter();
+        } else {
+            runFriendRequestAdapter();
+        }
 
         fadeInAnimForRefresh = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
         fadeOutAnimForRefresh = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
@@ -278,7 +283,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
 
-                                            ToastMaker(mailFromEditText + getString(R.string.message_added_to_friend_list));
+                                            if (getContext() != null) ToastMaker(task.isSuccessful() ? mailFromEditText + getString(R.string.message_added_to_friend_list) : getString(R.string.message_fault));
                                             friendListViewModel.getFirebaseRepository().getFriendData("FriendList", true);
                                             friendFindEdtTxt.setEnabled(true);
                                             friendFindBtn.setEnabled(true);
@@ -287,7 +292,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                                     });
 
                         } else {
-                            ToastMaker(mailFromEditText + getString(R.string.message_cannot_found));
+                            if (getContext() != null) ToastMaker(mailFromEditText + getString(R.string.message_cannot_found));
                             friendFindEdtTxt.setEnabled(true);
                             friendFindBtn.setEnabled(true);
                             friendFindEdtTxt.setText("");
@@ -342,6 +347,8 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                 firebaseFirestore.collection("Users").document(friendID).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
+                        // Nothing opens once the user has left this screen.
+                        if (getContext() == null) return;
                         // The friend's document must hold both fields. A missing flag fails when
                         // the Boolean is unboxed, and a missing challengeRequest fails
                         // requireNonNull.
@@ -418,7 +425,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
 
-                                ToastMaker(friendImage + getString(R.string.message_added_to_friend_list));
+                                if (getContext() != null) ToastMaker(friendImage + getString(R.string.message_added_to_friend_list));
                             }
                         });
                 firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).collection("FriendRequest")
@@ -450,7 +457,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
 
-                        ToastMaker(friendImage + getString(R.string.message_removed_from_friend_list));
+                        if (getContext() != null) ToastMaker(friendImage + getString(R.string.message_removed_from_friend_list));
                     }
                 });
 

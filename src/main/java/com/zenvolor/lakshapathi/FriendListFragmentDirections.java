@@ -125,16 +125,16 @@ public class FriendListFragmentDirections {
     }
 
     /**
-     * Returns the value exactly as stored, without the defaults that getArguments applies.
+     * Returns the value as stored; an unset flag reads false, the default getArguments applies.
      */
     @SuppressWarnings("unchecked")
     public boolean getIschallengerequest() {
-      return (boolean) arguments.get("ischallengerequest");
+      return arguments.containsKey("ischallengerequest") && (boolean) arguments.get("ischallengerequest");
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIschallengedemand() {
-      return (boolean) arguments.get("ischallengedemand");
+      return arguments.containsKey("ischallengedemand") && (boolean) arguments.get("ischallengedemand");
     }
 
     @SuppressWarnings("unchecked")

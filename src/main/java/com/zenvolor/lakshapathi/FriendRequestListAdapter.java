@@ -55,6 +55,8 @@ public class FriendRequestListAdapter extends RecyclerView.Adapter<FriendRequest
                     .load(imageUri)
                     .centerCrop()
                     .into(holder.friendListImage);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.friendListImage);
         }
         String name = friendListModels.get(position).getName();
         holder.friendListUser.setText(name);
@@ -102,6 +104,7 @@ public class FriendRequestListAdapter extends RecyclerView.Adapter<FriendRequest
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Reread from the current adapter position because a recycled holder may have been
             // rebound since onBindViewHolder stored these fields.
             friendUid =friendListModels.get(getAdapterPosition()).getUser_id();

@@ -52,6 +52,8 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.UserView
         String user_profile_data = userListModels.get(position).getImage();
         if (!TextUtils.isEmpty(user_profile_data)) {
             Glide.with(holder.itemView.getContext()).load(user_profile_data).centerCrop().into(holder.itemUserImage);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.itemUserImage);
         }
 
         String user_name = userListModels.get(position).getName();

@@ -210,16 +210,17 @@ public class TopListFragment extends Fragment implements TopListAdapter.OnUserLi
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if(!recyclerView.canScrollVertically(1)) {
+                // Nothing is paged until a list has been delivered.
+                if(!recyclerView.canScrollVertically(1) && topListViewModel.getUserListModelData().getValue() != null) {
                     listSize=listSize+10;
-                    // Throws a NullPointerException if the bottom is reached before any list has
-                    // been delivered.
                     if(Objects.requireNonNull(topListViewModel.getUserListModelData().getValue()).size()<listSize){
                         listSize=Objects.requireNonNull(topListViewModel.getUserListModelData().getValue()).size();
                     }
                     // Set before re-running onActivityCreated so the observer shows the longer
-                    // slice without replaying the fade-in.
+                    // slice without replaying the fade-in. The earlier observer is removed first,
+                    // so only one is left.
                     isScrolled=true;
+                    topListViewModel.getUserListModelData().removeObservers(getViewLifecycleOwner());
                     onActivityCreated(savedInstanceState);
                 }
             }

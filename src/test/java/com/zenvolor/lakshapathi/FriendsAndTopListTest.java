@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,13 +18,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenvolor.lakshapathi.dialogs.TopUsersDialog;
 import com.zenvolor.lakshapathi.dialogs.UserDetailDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20-J24: friends list, friend requests, user details, leaderboards, last period's winners. */
@@ -118,6 +125,24 @@ public class FriendsAndTopListTest extends AppTestBase {
             if (f instanceof DialogFragment) ((DialogFragment) f).dismiss();
         }
         idle();
+    }
+
+    /** Closes the open dialogs at once, as if before the replies that are still on their way. */
+    private void closeDialogsNow() {
+        for (Fragment f : currentFragment().getParentFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) ((DialogFragment) f).dismiss();
+        }
+        currentFragment().getParentFragmentManager().executePendingTransactions();
+    }
+
+    private boolean detailsOpen() {
+        return currentFragment().getParentFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UserDetailDialog);
+    }
+
+    /** Taps a view and lets only the screen changes run: the reads the tap starts are still out. */
+    private void tapBeforeReplies(View v) {
+        v.performClick();
+        currentFragment().getParentFragmentManager().executePendingTransactions();
     }
 
     /** The colour a tint list shows, or null for no tint. */
@@ -355,5 +380,144 @@ public class FriendsAndTopListTest extends AppTestBase {
                 + text(d, R.id.dialog_top_users_monthly_third_username) + " " + text(d, R.id.dialog_top_users_monthly_third_point)
                 + " " + text(d, R.id.dialog_top_users_monthly_third_extra));
         assertNull(lastToast());
+    }
+
+    /** The screen keeps the last tab in statics: coming back to it shows that tab's list. */
+    @Test
+    public void reopeningFriendsOnTheRequestsTabListsTheRequests() {
+        given();
+        link("Users/" + me + "/FriendRequest/c", false, 5, "name", "Cid", "image", "");
+        launchHome();
+        click(R.id.main_friend_list_btn);
+        click(R.id.friend_list_tab_right_btn);
+        activity.onBackPressed();
+        idle();
+        click(R.id.main_friend_list_btn);
+        assertEquals("Cid", text(row(R.id.friend_list_view, 0), R.id.item_friend_request_username));
+    }
+
+    /** Back is pressed while the lookup is still out (the screen goes before the answer comes). */
+    @Test
+    public void leavingFriendsBeforeTheMailLookupAnswersDoesNotCrash() {
+        home();
+        click(R.id.main_friend_list_btn);
+        click(R.id.friend_list_find_btn);
+        type(R.id.friend_list_find_edittext, "nobody@example.org");
+        view(R.id.friend_list_find_btn).performClick();
+        activity.onBackPressed();
+        currentFragment().getParentFragmentManager().executePendingTransactions();
+        idle();
+        assertEquals(R.id.mainFragment, screen());
+    }
+
+    @Test
+    public void aProfileThatCannotBeReadSaysSoAndCloses() {
+        given();
+        // Zed asked Me and then deleted his account: his request stays, his Users document is gone
+        link("Users/" + me + "/FriendRequest/z", false, 5, "name", "Zed", "image", "");
+        launchHome();
+        click(R.id.main_friend_list_btn);
+        click(R.id.friend_list_tab_right_btn);
+        tap(row(R.id.friend_list_view, 0), R.id.item_friend_request_constraint);
+        assertEquals(text(R.string.message_loading_error), lastToast());
+        assertFalse(detailsOpen());
+        activity.onBackPressed();
+        idle();
+
+        click(R.id.main_top_list_btn);
+        ShadowToast.reset();
+        FirebaseFirestore.failReadsForTests("Users/a");
+        tap(row(R.id.top_list_view, 0), R.id.item_user_constraint);
+        assertEquals(text(R.string.message_loading_error), lastToast());
+        assertFalse(detailsOpen());
+    }
+
+    @Test
+    public void addFriendBeforeTheProfileLoadsOrAfterTheDialogClosed() {
+        home();
+        click(R.id.main_top_list_btn);
+        tapBeforeReplies(row(R.id.top_list_view, 0).findViewById(R.id.item_user_constraint));
+        tap(dialog(UserDetailDialog.class), R.id.friend_detail_addfriend_btn);
+        assertFalse(exists("Users/" + me + "/FriendList/a"));
+        assertEquals("Ann", text(dialog(UserDetailDialog.class), R.id.friend_detail_username));
+
+        // the request is sent, the dialog closed before the write is confirmed; the same for withdrawing
+        dialog(UserDetailDialog.class).findViewById(R.id.friend_detail_addfriend_btn).performClick();
+        closeDialogsNow();
+        idle();
+        assertEquals(false, doc("Users/" + me + "/FriendList/a").getBoolean("confirmed"));
+        tap(row(R.id.top_list_view, 0), R.id.item_user_constraint);
+        dialog(UserDetailDialog.class).findViewById(R.id.friend_detail_addfriend_btn).performClick();
+        closeDialogsNow();
+        idle();
+        assertFalse(exists("Users/" + me + "/FriendList/a"));
+    }
+
+    /** Closed before the reads answer; then the rewards read offline; then the users reads too. */
+    @Test
+    public void winnersDialogClosedEarlyOrOfflineDoesNotCrash() {
+        home();
+        click(R.id.main_top_list_btn);
+        ShadowToast.reset();
+        tapBeforeReplies(view(R.id.top_list_top_users_btn));
+        closeDialogsNow();
+        idle();
+        assertNull(lastToast());
+
+        FirebaseFirestore.failReadsForTests("QuizList");
+        click(R.id.top_list_top_users_btn);
+        assertEquals("", text(dialog(TopUsersDialog.class), R.id.dialog_top_users_weekly_first_extra));
+        closeDialogs();
+        FirebaseFirestore.failReadsForTests("Users");
+        click(R.id.top_list_top_users_btn);
+        assertEquals(text(R.string.message_loading_error), lastToast());
+        assertEquals("-", text(dialog(TopUsersDialog.class), R.id.dialog_top_users_monthly_first_username));
+    }
+
+    /** Each time the bottom is reached the longer list is shown; a new ranking still arrives once. */
+    @Test
+    public void pagingTheLeaderboardAgainAndAgainKeepsOneObserver() {
+        home();
+        for (int i = 4; i <= 12; i++) user("u" + i, "User" + i, 100 + i, 1, 0, 0);
+        click(R.id.main_top_list_btn);
+        RecyclerView rv = list(R.id.top_list_view);
+        for (int k = 0; k < 3; k++) {
+            rv.scrollToPosition(0);
+            advance(100);
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            advance(100);
+        }
+        int[] updates = {0};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                updates[0]++;
+            }
+        });
+        click(R.id.top_list_best_btn);
+        assertEquals(1, updates[0]);
+    }
+
+    @Test
+    public void aRecycledLeaderboardRowShowsNoEarlierAvatar() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ann.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        given();
+        await(db.collection("Users").document("a").update(map("image", Uri.fromFile(picture).toString())));
+        for (int i = 4; i <= 12; i++) user("u" + i, "User" + i, 100 + i, 1, 0, 0);
+        launchHome();
+        click(R.id.main_top_list_btn);
+        ImageView annImage = row(R.id.top_list_view, 0).findViewById(R.id.item_user_image);
+        for (int i = 0; i < 100 && annImage.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(annImage.getDrawable() != null);
+        // the list shows a row or two at a time, so Ann's row is soon reused for the others
+        for (int i = 1; i < 9; i++) {
+            assertNull("row " + i, ((ImageView) row(R.id.top_list_view, i).findViewById(R.id.item_user_image)).getDrawable());
+        }
     }
 }

@@ -99,10 +99,13 @@ public class TopUsersDialog extends DialogFragment {
             @Override
             public void onComplete(@NonNull @NotNull Task<QuerySnapshot> task) {
 
-                // getResult throws if the read failed. Any successful result with fewer than three
-                // users, including none, shows the message and leaves every weekly slot as it was
-                // laid out.
-                if (task.getResult().isEmpty() || task.getResult().size() < 3) {
+                // A dialog closed before the answer shows nothing. A failed read, or any result
+                // with fewer than three users, including none, shows a message and leaves every
+                // weekly slot as it was laid out.
+                if (getContext() == null) return;
+                if (!task.isSuccessful()) {
+                    ToastMaker(getString(R.string.message_loading_error));
+                } else if (task.getResult().isEmpty() || task.getResult().size() < 3) {
                     ToastMaker(getString(R.string.top_users_no_week_over_message));
                 } else {
                     firstWeeklyNameText.setText(task.getResult().getDocuments().get(0).getString("name"));
@@ -158,7 +161,10 @@ public class TopUsersDialog extends DialogFragment {
             @Override
             public void onComplete(@NonNull @NotNull Task<QuerySnapshot> task) {
 
-                if (task.getResult().isEmpty() || task.getResult().size() < 3) {
+                if (getContext() == null) return;
+                if (!task.isSuccessful()) {
+                    ToastMaker(getString(R.string.message_loading_error));
+                } else if (task.getResult().isEmpty() || task.getResult().size() < 3) {
                     ToastMaker(getString(R.string.top_users_no_month_over_message));
                 } else {
                     firstMonthlyNameText.setText(task.getResult().getDocuments().get(0).getString("name"));
@@ -211,8 +217,10 @@ public class TopUsersDialog extends DialogFragment {
         firestore.collection("QuizList").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull @NotNull Task<QuerySnapshot> task) {
-                // Only the first QuizList document is read. An empty collection or a missing field
-                // throws. Each value is shown with a leading plus, so 500 becomes "+500".
+                // Only the first QuizList document is read. A failed read leaves the rewards blank;
+                // an empty collection or a missing field throws. Each value is shown with a leading
+                // plus, so 500 becomes "+500".
+                if (!task.isSuccessful()) return;
                 firstWeeklyExtraText.setText("+" + task.getResult().getDocuments().get(0).get("weeklyFirst").toString());
                 secondWeeklyExtraText.setText("+" + task.getResult().getDocuments().get(0).get("weeklySecond").toString());
                 thirdWeeklyExtraText.setText("+" + task.getResult().getDocuments().get(0).get("weeklyThird").toString());

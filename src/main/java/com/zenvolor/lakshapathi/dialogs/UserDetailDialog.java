@@ -92,9 +92,9 @@ public class UserDetailDialog extends DialogFragment {
                 @Override
                 public void onComplete(@NonNull @NotNull Task<DocumentSnapshot> task) {
 
-                    // getResult throws if the read failed. toObject gives null for a document that
-                    // does not exist, and then the text and image stay unset.
-                    userDetails = Objects.requireNonNull(task.getResult()).toObject(UserListModel.class);
+                    // A failed read, or a document that does not exist (toObject gives null), shows
+                    // a message and closes the dialog.
+                    userDetails = task.isSuccessful() ? Objects.requireNonNull(task.getResult()).toObject(UserListModel.class) : null;
 
                     if (userDetails != null) {
                         usernameView.setText(userDetails.getName());
@@ -107,6 +107,10 @@ public class UserDetailDialog extends DialogFragment {
                                 .placeholder(R.drawable.placeholder_image)
                                 .into(userImageView);
 
+                    } else {
+                        ToastMaker(getString(R.string.message_loading_error));
+                        dismiss();
+                        return;
                     }
                     // This local shadows the field of the same name. Only the profile views use
                     // it.
@@ -129,6 +133,8 @@ public class UserDetailDialog extends DialogFragment {
         addToFriendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to add or remove until the profile has loaded
+                if (userDetails == null) return;
                 // Green or yellow tint means the user is already a friend or a request is pending
                 if (addToFriendBtn.getCompoundDrawableTintList() != getResources().getColorStateList(R.color.colorGreen, null)
                         && addToFriendBtn.getCompoundDrawableTintList() != getResources().getColorStateList(R.color.colorYellow, null)) {
@@ -147,10 +153,12 @@ public class UserDetailDialog extends DialogFragment {
                         @Override
                         public void onComplete(@NonNull @NotNull Task<Void> task) {
                             // This handler runs on completion, success or failure, and then marks
-                            // the request as pending with yellow.
-                            ToastMaker(getString(R.string.message_sent_friend_request) + userDetails.getName());
-                            addToFriendBtn.setCompoundDrawablesWithIntrinsicBounds(null, UserDetailDialog.this.getResources().getDrawable(R.drawable.outline_people_alt_black_24, null), null, null);
-                            addToFriendBtn.setCompoundDrawableTintList(getResources().getColorStateList(R.color.colorYellow, null));
+                            // the request as pending with yellow, unless the dialog has closed.
+                            if (getContext() != null) {
+                                ToastMaker(getString(R.string.message_sent_friend_request) + userDetails.getName());
+                                addToFriendBtn.setCompoundDrawablesWithIntrinsicBounds(null, UserDetailDialog.this.getResources().getDrawable(R.drawable.outline_people_alt_black_24, null), null, null);
+                                addToFriendBtn.setCompoundDrawableTintList(getResources().getColorStateList(R.color.colorYellow, null));
+                            }
                         }
                     });
 
@@ -177,11 +185,13 @@ public class UserDetailDialog extends DialogFragment {
                     firebaseFirestore.collection("Users").document(Objects.requireNonNull(mAuth.getCurrentUser()).getUid()).collection("FriendList").document(userDetails.getUser_id()).delete().addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull @NotNull Task<Void> task) {
-                            ToastMaker(userDetails.getName() + getString(R.string.message_removed_from_friend_list));
-                            // Resetting to the default tint makes the next click take the add
-                            // branch again.
-                            addToFriendBtn.setCompoundDrawableTintList(getResources().getColorStateList(R.color.colorDarkerText, null));
-                            addToFriendBtn.setCompoundDrawablesWithIntrinsicBounds(null, UserDetailDialog.this.getResources().getDrawable(R.drawable.outline_group_add_black_24, null), null, null);
+                            if (getContext() != null) {
+                                ToastMaker(userDetails.getName() + getString(R.string.message_removed_from_friend_list));
+                                // Resetting to the default tint makes the next click take the add
+                                // branch again.
+                                addToFriendBtn.setCompoundDrawableTintList(getResources().getColorStateList(R.color.colorDarkerText, null));
+                                addToFriendBtn.setCompoundDrawablesWithIntrinsicBounds(null, UserDetailDialog.this.getResources().getDrawable(R.drawable.outline_group_add_black_24, null), null, null);
+                            }
 
                         }
                     });
