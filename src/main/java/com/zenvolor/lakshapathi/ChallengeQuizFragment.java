@@ -992,4 +992,16 @@ public class ChallengeQuizFragment extends Fragment implements View.OnClickListe
         super.onStart();
     }
 
+    /**
+     * Leaving the screen stops the question timer and the speech engine, so no callback reaches
+     * the detached fragment.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        tts.shutdown();
+    }
+
 }

@@ -325,6 +325,10 @@ public class ChallengeResultFragment extends Fragment {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "Sharing", null);
+        if (path == null) {
+            ToastMaker(getString(R.string.message_fault));
+            return;
+        }
         Uri imageUri = Uri.parse(path);
         share.putExtra(Intent.EXTRA_STREAM, imageUri);
         startActivity(Intent.createChooser(share, "Select"));
@@ -353,7 +357,7 @@ public class ChallengeResultFragment extends Fragment {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
 
-                            int size = Objects.requireNonNull(task.getResult()).size();
+                            int size = task.isSuccessful() ? Objects.requireNonNull(task.getResult()).size() : 0;
 
                             for (int i = 0; i < size; i++) {
 
@@ -369,7 +373,7 @@ public class ChallengeResultFragment extends Fragment {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
 
-                            int size = Objects.requireNonNull(task.getResult()).size();
+                            int size = task.isSuccessful() ? Objects.requireNonNull(task.getResult()).size() : 0;
 
                             for (int i = 0; i < size; i++) {
                                 DocumentSnapshot snapshot = task.getResult().getDocuments().get(i);
@@ -435,7 +439,12 @@ public class ChallengeResultFragment extends Fragment {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
 
-                pointFromCloud = (Objects.requireNonNull(task.getResult()).getLong(whoIsOpponent + "Point"));
+                // Without the opponent's points they count as 0, as for a missing field.
+                if (task.isSuccessful()) {
+                    pointFromCloud = (Objects.requireNonNull(task.getResult()).getLong(whoIsOpponent + "Point"));
+                } else {
+                    ToastMaker(getString(R.string.message_loading_error));
+                }
 
                 if (pointFromCloud == null) {
                     pointFromCloud = 0L;
@@ -486,7 +495,7 @@ public class ChallengeResultFragment extends Fragment {
             clientPointView.setText(String.valueOf(clientPoint));
             resultTextView.setText(getString(R.string.message_draw));
             resultTextView.setTextColor(getResources().getColor(R.color.colorYellow, null));
-            challengeResult = "win";
+            challengeResult = "draw";
 
         } else if (hostPoint > clientPoint) {
             hostPointView.setText(String.valueOf(hostPoint));

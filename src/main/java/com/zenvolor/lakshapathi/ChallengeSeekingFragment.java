@@ -240,6 +240,11 @@ public class ChallengeSeekingFragment extends Fragment {
                     documentSnapshot.getReference().collection("Questions").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                            if (!task.isSuccessful()) {
+                                ToastMaker(getString(R.string.message_fault));
+                                navController.navigateUp();
+                                return;
+                            }
                             // The quiz length equals the number of questions the host stored. The
                             // first stored question with difficulty 1 becomes the opening
                             // question.
@@ -348,6 +353,11 @@ public class ChallengeSeekingFragment extends Fragment {
         firebaseFirestore.collection("QuizList").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task1) {
+                if (!task1.isSuccessful()) {
+                    ToastMaker(getString(R.string.message_fault));
+                    onBackPressed();
+                    return;
+                }
                 task1.getResult().getDocuments().get(0).getReference()
                         .get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
@@ -364,6 +374,7 @@ public class ChallengeSeekingFragment extends Fragment {
                                     pickQuestion();
                                 } else {
                                     ToastMaker(getString(R.string.message_fault));
+                                    onBackPressed();
                                 }
                             }
                         });
@@ -382,6 +393,17 @@ public class ChallengeSeekingFragment extends Fragment {
     private void pickQuestion() {
         int allQuestionsSize = allQuestionsList.size();
         seekingInfoText.setText(getString(R.string.challenge_seeking_waiting_opponent_message));
+        // A level with no question would keep the draw below retrying forever, so the challenge
+        // is given up with a message instead.
+        List<Long> levels = new ArrayList<>();
+        for (QuestionsModel question : allQuestionsList) levels.add(question.getDifficulty());
+        for (long level = 1; level <= totalQuestionsToAnswer; level++) {
+            if (!levels.contains(level)) {
+                ToastMaker(getString(R.string.quiz_fragment_insufficient_questions));
+                onBackPressed();
+                return;
+            }
+        }
         for (int i = 0; i < totalQuestionsToAnswer; i++) {
             int randomNumber = getRandomInteger(allQuestionsSize, 0);
             if (allQuestionsList.get(randomNumber).getDifficulty() == i + 1) {
@@ -495,7 +517,7 @@ public class ChallengeSeekingFragment extends Fragment {
                         onBackPressed();
                     }
                 } else {
-                    listenerRegistration.remove();
+                    listenerRegForDenied.remove();
                 }
             }
         });
@@ -542,7 +564,7 @@ public class ChallengeSeekingFragment extends Fragment {
      * the last run. It clears the friend's pending request, then deletes the Questions and
      * Opponent documents and the challenge document. Firestore does not remove subcollections with
      * their parent, which is why they are deleted separately. Navigation waits for the parent
-     * delete to succeed.
+     * delete to finish.
      */
     public static void onBackPressed() {
         try {
@@ -554,7 +576,7 @@ public class ChallengeSeekingFragment extends Fragment {
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                            for (int i = 0; i < Objects.requireNonNull(task.getResult()).size(); i++) {
+                            for (int i = 0; task.isSuccessful() && i < Objects.requireNonNull(task.getResult()).size(); i++) {
                                 task.getResult().getDocuments().get(i).getReference().delete();
                             }
                         }
@@ -563,7 +585,7 @@ public class ChallengeSeekingFragment extends Fragment {
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                            for (int i = 0; i < Objects.requireNonNull(task.getResult()).size(); i++) {
+                            for (int i = 0; task.isSuccessful() && i < Objects.requireNonNull(task.getResult()).size(); i++) {
                                 task.getResult().getDocuments().get(i).getReference().delete();
                             }
                         }
@@ -578,6 +600,7 @@ public class ChallengeSeekingFragment extends Fragment {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
+                    navController.navigateUp();
                 }
             });
             listenerRegistration.remove();
@@ -610,7 +633,7 @@ public class ChallengeSeekingFragment extends Fragment {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        for (int i = 0; i < Objects.requireNonNull(task.getResult()).size(); i++) {
+                        for (int i = 0; task.isSuccessful() && i < Objects.requireNonNull(task.getResult()).size(); i++) {
                             task.getResult().getDocuments().get(i).getReference().delete();
                         }
                     }
@@ -619,7 +642,7 @@ public class ChallengeSeekingFragment extends Fragment {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        for (int i = 0; i < Objects.requireNonNull(task.getResult()).size(); i++) {
+                        for (int i = 0; task.isSuccessful() && i < Objects.requireNonNull(task.getResult()).size(); i++) {
                             task.getResult().getDocuments().get(i).getReference().delete();
                         }
                     }
@@ -630,6 +653,12 @@ public class ChallengeSeekingFragment extends Fragment {
 
             }
         });
+        try {
+            countDownTimer.cancel();
+            listenerRegForDenied.remove();
+        } catch (Exception t) {
+
+        }
         navController.navigateUp();
     }
 

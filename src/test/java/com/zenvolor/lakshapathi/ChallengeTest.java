@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Test;
@@ -97,6 +99,23 @@ public class ChallengeTest extends AppTestBase {
         assertGone(id);
     }
 
+    /** A level with no question, then an unreadable QuizList: the host gives up and is back home. */
+    @Test
+    public void j16HostWithoutQuestionsGivesUp() {
+        setUp(3, 500);
+        await(ref("QuizList/" + QUIZ_ID + "/Questions/q2").delete());
+        launch();
+        challengeFromHome();
+        assertEquals(text(R.string.quiz_fragment_insufficient_questions), lastToast());
+        assertEquals(R.id.mainFragment, screen());
+        assertTrue(await(db.collection("Challenges").get()).isEmpty());
+        FirebaseFirestore.failReadsForTests("QuizList");
+        challengeFromHome();
+        assertEquals(text(R.string.message_fault), lastToast());
+        assertEquals(R.id.mainFragment, screen());
+        assertTrue(await(db.collection("Challenges").get()).isEmpty());
+    }
+
     @Test
     public void j17ChallengesAFriendWhoAccepts() {
         String me = setUp(3, 500);
@@ -131,6 +150,21 @@ public class ChallengeTest extends AppTestBase {
         assertEquals(R.id.friendListFragment, screen());
         assertGone(id);
         assertEquals("", doc("Users/" + FRIEND).getString("challengeRequest"));
+    }
+
+    @Test
+    public void j17PausingTheWaitForAFriendStopsItsTimerAndRefusalWatch() {
+        String me = setUp(3, 500);
+        friend(me, true, "");
+        launch();
+        challengeFriend();
+        controller.pause();
+        idle();
+        assertEquals(R.id.friendListFragment, screen());
+        controller.resume();
+        update("Users/" + FRIEND, "challengeRequest", "");
+        advance(31000);
+        assertEquals(R.id.friendListFragment, screen());
     }
 
     @Test
@@ -203,6 +237,25 @@ public class ChallengeTest extends AppTestBase {
         assertEquals("Ravi", ((TextView) dialogView(R.id.dialog_request_username)).getText().toString());
     }
 
+    @Test
+    public void j18RequestOrItsQuestionsOfflineFailQuietly() {
+        String me = setUp(3, 500);
+        update("Users/" + me, "isChallengeRequestAllowed", true);
+        openChallenge("c1", me, 3);
+        launch();
+        FirebaseFirestore.failReadsForTests("Challenges/c1/Questions");
+        update("Users/" + me, "challengeRequest", "c1");
+        clickDialog(R.id.dialog_request_yes_btn);
+        assertEquals(text(R.string.message_fault), lastToast());
+        assertEquals(R.id.mainFragment, screen());
+        FirebaseFirestore.failReadsForTests("Challenges/c1");
+        update("Users/" + me, "challengeRequest", "");
+        update("Users/" + me, "challengeRequest", "c1");
+        assertEquals(text(R.string.message_loading_error), ((TextView) dialogView(R.id.dialog_request_username)).getText().toString());
+        clickDialog(R.id.dialog_request_no_btn);
+        assertEquals("", doc("Users/" + me).getString("challengeRequest"));
+    }
+
     /** Client side: both right on question 1 (next), I miss question 2 which runs on its own 8 s timer. */
     @Test
     public void j19PlaysAndLoses() {
@@ -257,6 +310,50 @@ public class ChallengeTest extends AppTestBase {
         assertEquals(1L, (long) u.getLong("gamePlayed"));
     }
 
+    @Test
+    public void j19WaitBarCountsDownTheRemainingTime() {
+        setUp(2, 500);
+        openChallenge("c1", "null", 2);
+        joinAndPlay();
+        long t = Long.parseLong(str(R.id.challenge_quiz_question_time));
+        clickOption("A1");
+        advance(5000);
+        assertEquals(100 - 500.0 / t, ((ProgressBar) dialogView(R.id.dialog_challenge_result_progress)).getProgress(), 5);
+    }
+
+    /** The opponent's points can't be read: the result still shows and saves, and home still works. */
+    @Test
+    public void j19ResultAndHomeWithTheChallengeUnreadable() {
+        String me = setUp(2, 500);
+        openChallenge("c1", "null", 2);
+        joinAndPlay();
+        long t = Long.parseLong(str(R.id.challenge_quiz_question_time));
+        clickOption("A1");
+        FirebaseFirestore.failReadsForTests("Challenges/c1");
+        update("Challenges/c1", "hostGoOn", false);
+        advance(3500);
+        assertEquals(R.id.challengeResultFragment, screen());
+        assertEquals(text(R.string.message_loading_error), lastToast());
+        assertEquals(text(R.string.message_win), str(R.id.challenge_result_text));
+        assertEquals(500 - 100 + t, (long) doc("Users/" + me).getLong("point"));
+        click(R.id.challenge_result_home_btn);
+        assertEquals(R.id.mainFragment, screen());
+    }
+
+    /** Rotating during a question and during the wait: the old screen's timers and listener stop. */
+    @Test
+    public void j19RotatingLeavesNoTimerBehind() {
+        setUp(2, 500);
+        openChallenge("c1", "null", 2);
+        joinAndPlay();
+        rotate();
+        advance(21000);
+        dialogView(R.id.dialog_challenge_result_progress);
+        rotate();
+        advance(1000);
+        assertEquals(R.id.challengeQuizFragment, screen());
+    }
+
     /** Host side: each question's audio travels into the challenge and plays; read-aloud responds. */
     @Test
     public void j19ReadAloudAndQuestionAudioWork() {
@@ -287,6 +384,12 @@ public class ChallengeTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    private void rotate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+    }
 
     /** The quiz with {@code questions} per round (challengeCharge 100), user Asha and the other player Ravi. */
     private String setUp(int questions, long point) {

@@ -27,7 +27,6 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
-import com.zenvolor.lakshapathi.MainFragmentArgs;
 import com.zenvolor.lakshapathi.R;
 
 import java.util.Objects;
@@ -124,7 +123,7 @@ public class ChallengeResultDialog extends DialogFragment {
         String name = clientName;
         opponentName.setText(name);
 
-        if (!TextUtils.isEmpty(MainFragmentArgs.fromBundle(getArguments()).getImage())) {
+        if (!TextUtils.isEmpty(clientImage)) {
             Glide
                     .with(requireContext())
                     .load(clientImage)
@@ -162,7 +161,7 @@ public class ChallengeResultDialog extends DialogFragment {
                 dialogTimer.setText(String.valueOf(millisUntilFinished / 1000));
 
                 //set the progress bar
-                long progress = millisUntilFinished/(totalQuestionToAnswer*10);
+                long progress = millisUntilFinished/(remainingTime*10);
                 dialogProgress.setProgress((int) progress);
 
                 // The offline notice is never saved as the previous text, so coming back online
@@ -299,6 +298,19 @@ public class ChallengeResultDialog extends DialogFragment {
             }
         };
         countDownTimerForNext.start();
+    }
+
+    /**
+     * A dialog that goes before its result stops listening and counting, so no callback reaches
+     * the detached fragment.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listenerRegistration.remove();
+        countDownTimer.cancel();
+        if (countDownTimerForNext != null)
+            countDownTimerForNext.cancel();
     }
 
     private void sendResult(String nextAction, String winner) {

@@ -70,6 +70,15 @@ public class ChallengeYesNoDialog extends DialogFragment {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
 
+                // A dialog already closed has nothing left to fill in.
+                if (getContext() == null) {
+                    return;
+                }
+                if (!task.isSuccessful()) {
+                    username.setText(getString(R.string.message_loading_error));
+                    return;
+                }
+
                 Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
 
                 String name = Objects.requireNonNull(task.getResult()).getString("hostName");
@@ -78,6 +87,7 @@ public class ChallengeYesNoDialog extends DialogFragment {
                     listenerRegForReply.remove();
                     Objects.requireNonNull(getDialog()).dismiss();
                     sendResult("no");
+                    return;
                 }
 
                 username.setText(name);
@@ -129,6 +139,15 @@ public class ChallengeYesNoDialog extends DialogFragment {
                 }
             }
         });
+    }
+
+    /**
+     * Stops watching for a withdrawn request once the dialog goes, however it was closed.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listenerRegForReply.remove();
     }
 
     private void sendResult(String text) {
