@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J6 and J30: start, register, sign in (e-mail and Google), reset password, log out, push token. */
+/** Start, register, sign in (e-mail and Google), reset password, log out, push token. */
 public class AccountTest extends AppTestBase {
 
     /** Every device has an ANDROID_ID; Robolectric's has none until one is set. */
@@ -93,7 +93,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j1_signedInStartShowsHomeWithStats() {
+    public void signedInStartShowsHomeWithStats() {
         seedQuiz(3, "oneRight");
         String uid = signedInUser("Asha", 120, 4);
         await(db.collection("Users").document(uid).update("best", 77));
@@ -107,7 +107,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j1_unconfiguredQuizWritesItsSettings() {
+    public void unconfiguredQuizWritesItsSettings() {
         signedInUser("Asha", 0, 5);
         launch();
         assertEquals(R.id.startFragment, screen());
@@ -119,7 +119,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j1_newDayAddsDailyHeartsAndShowsTheWheel() {
+    public void newDayAddsDailyHeartsAndShowsTheWheel() {
         seedQuiz(3, "oneRight");
         String uid = signedInUser("Asha", 0, 2);
         await(db.collection("Users").document(uid).update("date", "2020-01-01", "gamePlayed", 4, "dailyPoint", 90));
@@ -136,7 +136,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j1_withoutAutomaticTimeNoDailyReward() {
+    public void withoutAutomaticTimeNoDailyReward() {
         seedQuiz(3, "oneRight");
         String uid = signedInUser("Asha", 0, 2);
         await(db.collection("Users").document(uid).update("date", "2020-01-01"));
@@ -150,7 +150,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j1_unreadableUserDocIsNotOverwritten() {
+    public void unreadableUserDocIsNotOverwritten() {
         seedQuiz(3, "oneRight");
         String uid = signedInUser("Asha", 120, 4);
         FirebaseFirestore.failReadsForTests("Users/" + uid);
@@ -164,7 +164,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j1_unreadableQuizListStaysOnStart() {
+    public void unreadableQuizListStaysOnStart() {
         signedInUser("Asha", 0, 5);
         FirebaseFirestore.failReadsForTests("QuizList");
         launch();
@@ -173,7 +173,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j2_registerCreatesUserAndGoesHome() {
+    public void registerCreatesUserAndGoesHome() {
         seedQuiz(3, "oneRight");
         launch();
         register("Mira", "mira@example.org", "secret1", "secret1", "Delhi", "");
@@ -192,7 +192,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j2_registerRefusesBadInputAndASecondAccountOnTheDevice() {
+    public void registerRefusesBadInputAndASecondAccountOnTheDevice() {
         launch();
         register("Mira", "mira@example.org", "secret1", "secret1", "", "");
         assertEquals(text(R.string.register_fragment_fill_all_field_message), lastToast());
@@ -216,7 +216,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j2_referralCodeRewardsBothUsers() {
+    public void referralCodeRewardsBothUsers() {
         seedQuiz(3, "oneRight");
         putUser("ravi", "Ravi", 1000, 5);
         put("Referrals/ref1", "referralCode", "a1b2c3", "referrerId", "ravi", "point", 500, "phoneId", "phone-ravi");
@@ -230,7 +230,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j2_unknownReferralCodeIsRefused() {
+    public void unknownReferralCodeIsRefused() {
         putUser("ravi", "Ravi", 1000, 5);
         put("Referrals/ref1", "referralCode", "a1b2c3", "referrerId", "ravi", "point", 500, "phoneId", "phone-ravi");
         launch();
@@ -242,7 +242,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j2_unreadableReferrerKeepsTheReferralAndSavesTheNewUser() {
+    public void unreadableReferrerKeepsTheReferralAndSavesTheNewUser() {
         putUser("ravi", "Ravi", 1000, 5);
         put("Referrals/ref1", "referralCode", "a1b2c3", "referrerId", "ravi", "point", 500, "phoneId", "phone-ravi");
         FirebaseFirestore.failReadsForTests("Users/ravi");
@@ -256,7 +256,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j2_unreadablePhoneCheckStaysOnRegister() {
+    public void unreadablePhoneCheckStaysOnRegister() {
         FirebaseFirestore.failReadsForTests("Users");
         launch();
         register("Mira", "mira@example.org", "secret1", "secret1", "Delhi", "");
@@ -283,7 +283,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j3_signInWithMailGoesHome() {
+    public void signInWithMailGoesHome() {
         seedQuiz(3, "oneRight");
         String uid = signedOutUser("Asha");
         launch();
@@ -296,7 +296,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j3_signInRefusesEmptyFieldsAndAWrongPassword() {
+    public void signInRefusesEmptyFieldsAndAWrongPassword() {
         signedOutUser("Asha");
         launch();
         type(R.id.login_mail, "asha@example.org");
@@ -310,7 +310,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j3_leavingBeforeAFailedSignInEnds() {
+    public void leavingBeforeAFailedSignInEnds() {
         signedOutUser("Asha");
         launch();
         type(R.id.login_mail, "asha@example.org");
@@ -333,7 +333,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j4_firstGoogleSignInCreatesUserAndGoesHome() {
+    public void firstGoogleSignInCreatesUserAndGoesHome() {
         seedQuiz(3, "oneRight");
         launch();
         signInWithGoogle("gita@gmail.com", "Gita Rao");
@@ -350,7 +350,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j4_cancelledChooserStaysAndAReturningUserKeepsItsData() {
+    public void cancelledChooserStaysAndAReturningUserKeepsItsData() {
         seedQuiz(3, "oneRight");
         String uid = signedOutUser("Gita");
         launch();
@@ -369,7 +369,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j4_unreadableUserDocAfterGoogleSignInStaysOnLogin() {
+    public void unreadableUserDocAfterGoogleSignInStaysOnLogin() {
         seedQuiz(3, "oneRight");
         String uid = signedOutUser("Gita");
         FirebaseFirestore.failReadsForTests("Users/" + uid);
@@ -381,7 +381,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j5_resetPasswordRefusesEmptyAndUnknownMailThenSendsForAKnownOne() {
+    public void resetPasswordRefusesEmptyAndUnknownMailThenSendsForAKnownOne() {
         signedOutUser("Asha");
         launch();
         click(R.id.login_forgottopass_btn);
@@ -398,7 +398,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j5_leavingBeforeTheResetMailIsSentStaysOnLogin() {
+    public void leavingBeforeTheResetMailIsSentStaysOnLogin() {
         signedOutUser("Asha");
         launch();
         click(R.id.login_forgottopass_btn);
@@ -409,7 +409,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j6_logoutMarksOfflineAndShowsLogin() {
+    public void logoutMarksOfflineAndShowsLogin() {
         seedQuiz(3, "oneRight");
         String uid = signedInUser("Asha", 10, 3);
         launch();
@@ -426,9 +426,9 @@ public class AccountTest extends AppTestBase {
         assertEquals(R.id.loginFragment, screen());
     }
 
-    /** J20: a sign-in after logout, by e-mail or Google, shows the user online to friends again. */
+    /** A sign-in after logout, by e-mail or Google, shows the user online to friends again. */
     @Test
-    public void j6_signInAfterLogoutMarksOnlineAgain() {
+    public void signInAfterLogoutMarksOnlineAgain() {
         seedQuiz(3, "oneRight");
         String uid = signedInUser("Asha", 10, 3);
         launch();
@@ -443,7 +443,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j30_newPushTokenIsStoredForTheSignedInUserOnly() {
+    public void newPushTokenIsStoredForTheSignedInUserOnly() {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(MyFirebaseMessagingService.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentServices(event, 0).get(0).serviceInfo.name);

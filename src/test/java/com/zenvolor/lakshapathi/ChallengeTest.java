@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J16-J19: challenges. The other device is played by writing what its app writes: the host's
+ * Challenges. The other device is played by writing what its app writes: the host's
  * Challenges document and Questions (buildNewChallenge/pickQuestion), the joiner's client fields
  * (joinToChallenge), a friend's challengeRequest, and per question {side}GoOn/Current/Point.
  */
@@ -38,7 +38,7 @@ public class ChallengeTest extends AppTestBase {
     private static final String FRIEND = "friendUid";
 
     @Test
-    public void j16JoinsAnOpenChallenge() {
+    public void joinsAnOpenChallenge() {
         String me = setUp(3, 500);
         openChallenge("c1", "null", 3);
         launch();
@@ -55,7 +55,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j16HostsWhenNoChallengeIsOpen() {
+    public void hostsWhenNoChallengeIsOpen() {
         String me = setUp(3, 500);
         launch();
         challengeFromHome();
@@ -73,7 +73,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j16TooFewPointsGetsAToast() {
+    public void tooFewPointsGetsAToast() {
         setUp(3, 99);
         launch();
         click(R.id.main_challenge_btn);
@@ -83,7 +83,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j16OwnOpenChallengeIsNotJoinedAndBackCleansUp() {
+    public void ownOpenChallengeIsNotJoinedAndBackCleansUp() {
         String me = setUp(3, 500);
         openChallenge("mine", "null", 3);
         update("Challenges/mine", "hostID", me, "hostName", "Asha (other phone)");
@@ -101,7 +101,7 @@ public class ChallengeTest extends AppTestBase {
 
     /** A level with no question, then an unreadable QuizList: the host gives up and is back home. */
     @Test
-    public void j16HostWithoutQuestionsGivesUp() {
+    public void hostWithoutQuestionsGivesUp() {
         setUp(3, 500);
         await(ref("QuizList/" + QUIZ_ID + "/Questions/q2").delete());
         launch();
@@ -117,7 +117,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j17ChallengesAFriendWhoAccepts() {
+    public void challengesAFriendWhoAccepts() {
         String me = setUp(3, 500);
         friend(me, true, "");
         launch();
@@ -133,7 +133,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j17DeclinedOrUnansweredRequestIsCleanedUp() {
+    public void declinedOrUnansweredRequestIsCleanedUp() {
         String me = setUp(3, 500);
         friend(me, true, "");
         launch();
@@ -153,7 +153,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j17PausingTheWaitForAFriendStopsItsTimerAndRefusalWatch() {
+    public void pausingTheWaitForAFriendStopsItsTimerAndRefusalWatch() {
         String me = setUp(3, 500);
         friend(me, true, "");
         launch();
@@ -168,7 +168,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j17FriendClosedOrBusyGetsAToast() {
+    public void friendClosedOrBusyGetsAToast() {
         String me = setUp(3, 500);
         friend(me, false, "");
         launch();
@@ -183,7 +183,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j17TooFewPointsForAFriendGetsTheChargeInTheToast() {
+    public void tooFewPointsForAFriendGetsTheChargeInTheToast() {
         String me = setUp(3, 99);
         friend(me, true, "");
         launch();
@@ -194,7 +194,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j18AnswersAChallengeRequest() {
+    public void answersAChallengeRequest() {
         String me = setUp(3, 500);
         update("Users/" + me, "isChallengeRequestAllowed", true);
         openChallenge("c1", me, 3);
@@ -210,7 +210,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j18DeclinedRequestIsClearedAndHomeListensAgain() {
+    public void declinedRequestIsClearedAndHomeListensAgain() {
         String me = setUp(3, 500);
         update("Users/" + me, "isChallengeRequestAllowed", true);
         openChallenge("c1", me, 3);
@@ -224,7 +224,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j18WithdrawnRequestClosesTheDialogAndHomeListensAgain() {
+    public void withdrawnRequestClosesTheDialogAndHomeListensAgain() {
         String me = setUp(3, 500);
         update("Users/" + me, "isChallengeRequestAllowed", true);
         openChallenge("c1", me, 3);
@@ -238,7 +238,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j18RequestOrItsQuestionsOfflineFailQuietly() {
+    public void requestOrItsQuestionsOfflineFailQuietly() {
         String me = setUp(3, 500);
         update("Users/" + me, "isChallengeRequestAllowed", true);
         openChallenge("c1", me, 3);
@@ -258,7 +258,7 @@ public class ChallengeTest extends AppTestBase {
 
     /** Client side: both right on question 1 (next), I miss question 2 which runs on its own 8 s timer. */
     @Test
-    public void j19PlaysAndLoses() {
+    public void playsAndLoses() {
         String me = setUp(2, 500);
         openChallenge("c1", "null", 2);
         update("Challenges/c1/Questions/q2", "timer", 8);
@@ -292,7 +292,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j19OpponentMissesAndIWin() {
+    public void opponentMissesAndIWin() {
         String me = setUp(2, 500);
         openChallenge("c1", "null", 2);
         joinAndPlay();
@@ -311,7 +311,7 @@ public class ChallengeTest extends AppTestBase {
     }
 
     @Test
-    public void j19WaitBarCountsDownTheRemainingTime() {
+    public void waitBarCountsDownTheRemainingTime() {
         setUp(2, 500);
         openChallenge("c1", "null", 2);
         joinAndPlay();
@@ -323,7 +323,7 @@ public class ChallengeTest extends AppTestBase {
 
     /** The opponent's points can't be read: the result still shows and saves, and home still works. */
     @Test
-    public void j19ResultAndHomeWithTheChallengeUnreadable() {
+    public void resultAndHomeWithTheChallengeUnreadable() {
         String me = setUp(2, 500);
         openChallenge("c1", "null", 2);
         joinAndPlay();
@@ -342,7 +342,7 @@ public class ChallengeTest extends AppTestBase {
 
     /** Rotating during a question and during the wait: the old screen's timers and listener stop. */
     @Test
-    public void j19RotatingLeavesNoTimerBehind() {
+    public void rotatingLeavesNoTimerBehind() {
         setUp(2, 500);
         openChallenge("c1", "null", 2);
         joinAndPlay();
@@ -356,7 +356,7 @@ public class ChallengeTest extends AppTestBase {
 
     /** Host side: each question's audio travels into the challenge and plays; read-aloud responds. */
     @Test
-    public void j19ReadAloudAndQuestionAudioWork() {
+    public void readAloudAndQuestionAudioWork() {
         String audio = "https://example.org/q2.mp3";
         setUp(3, 500);
         update("QuizList/" + QUIZ_ID + "/Questions/q2", "audio", audio);

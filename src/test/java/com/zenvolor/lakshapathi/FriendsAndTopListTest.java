@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20-J24: friends list, friend requests, user details, leaderboards, last period's winners. */
+/** Friends list, friend requests, user details, leaderboards, last period's winners. */
 public class FriendsAndTopListTest extends AppTestBase {
 
     private String me;

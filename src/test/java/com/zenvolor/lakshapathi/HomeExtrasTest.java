@@ -43,10 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J10-J15: lucky wheel, daily tasks, More and Info dialogs, onboarding slides, force-update prompt. */
+/** Lucky wheel, daily tasks, More and Info dialogs, onboarding slides, force-update prompt. */
 public class HomeExtrasTest extends AppTestBase {
 
-    /** J10: after a daily reset the wheel shows; a spin adds its award to Users and home, and the wheel hides. */
+    /** After a daily reset the wheel shows; a spin adds its award to Users and home, and the wheel hides. */
     @Test
     public void wheelAwardGoesToUserAndHome() {
         String uid = homeAfterDailyReset();
@@ -84,7 +84,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(View.INVISIBLE, this.<View>view(R.id.main_wheel_btn).getVisibility());
     }
 
-    /** J10: Back on home reloads the user; the wheel, spun today, stays hidden and pays no second time. */
+    /** Back on home reloads the user; the wheel, spun today, stays hidden and pays no second time. */
     @Test
     public void wheelPaysOncePerDay() {
         homeAfterDailyReset();
@@ -97,7 +97,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(View.INVISIBLE, this.<View>view(R.id.main_wheel_btn).getVisibility());
     }
 
-    /** J10: a first-time Google account gets the wheel on its first home screen, no daily reset needed. */
+    /** A first-time Google account gets the wheel on its first home screen, no daily reset needed. */
     @Test
     public void wheelShownForNewAccount() {
         seedQuiz(1, "oneRight");
@@ -108,7 +108,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(View.VISIBLE, this.<View>view(R.id.main_wheel_btn).getVisibility());
     }
 
-    /** J11: a reached task is claimed once: reward and mark saved, home updated. */
+    /** A reached task is claimed once: reward and mark saved, home updated. */
     @Test
     public void dailyTaskClaimedOnce() {
         rewardSound();
@@ -132,7 +132,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(text(R.string.daily_tasks_claimed_text), game.getText().toString());
     }
 
-    /** J11 rules: each button at its threshold only; a points task adds to point; no counters yet: a hint. */
+    /** Daily-task rules: each button at its threshold only; a points task adds to point; no counters yet: a hint. */
     @Test
     public void dailyTaskThresholds() {
         rewardSound();
@@ -152,7 +152,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals("5200", this.<TextView>view(R.id.main_point_text).getText().toString());
     }
 
-    /** J11: a user whose daily counters were never reset gets the hint and no claimable task. */
+    /** A user whose daily counters were never reset gets the hint and no claimable task. */
     @Test
     public void dailyTasksWithoutCountersAskToPlay() {
         seedQuiz(1, "oneRight");
@@ -163,7 +163,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertFalse(taskButton(R.id.daily_task_game_btn).isEnabled());
     }
 
-    /** J12: switches saved in Users, statics and preferences; share and invite. */
+    /** Switches saved in Users, statics and preferences; share and invite. */
     @Test
     public void moreDialogSavesSettingsSharesAndInvites() {
         seedQuiz(1, "oneRight");
@@ -201,7 +201,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertFalse(MainFragment.isSoundAllowed);
     }
 
-    /** J12: after requests are switched on in More, home's buttons still lead on. */
+    /** After requests are switched on in More, home's buttons still lead on. */
     @Test
     public void homeButtonsWorkAfterRequestsSwitchedOn() {
         seedQuiz(1, "oneRight");
@@ -225,7 +225,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(R.id.seekingfragment, screen());
     }
 
-    /** J13: about text and link, privacy and terms, rate intent, tutorial. */
+    /** About text and link, privacy and terms, rate intent, tutorial. */
     @Test
     public void infoDialogTextsRateAndTutorial() {
         seedQuiz(1, "oneRight");
@@ -253,7 +253,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J13: signed out, the register screen's privacy link shows the policy. */
+    /** Signed out, the register screen's privacy link shows the policy. */
     @Test
     public void registerPrivacyLinkShowsPolicy() {
         launch();
@@ -264,7 +264,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(text(R.string.dialog_info_privacy_policy_btn), ((TextView) v.findViewById(R.id.dialog_info_title)).getText().toString());
     }
 
-    /** J14: five slides in order; Done on the last starts MainActivity; Skip does the same from the first. */
+    /** Five slides in order; Done on the last starts MainActivity; Skip does the same from the first. */
     @Test
     public void onboardingSlidesThenMain() {
         OnboardingActivity intro = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
@@ -291,7 +291,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertTrue(skipped.isFinishing());
     }
 
-    /** J15: a config version other than the installed one shows the update prompt on home, not cancelable. */
+    /** A config version other than the installed one shows the update prompt on home, not cancelable. */
     @Test
     public void otherVersionShowsForceUpdate() {
         seedQuiz(1, "oneRight");
@@ -306,7 +306,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals("market://details?id=com.zenvolor.lakshapathi", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    /** J10: the wheel dialog torn down (rotation) while the award shows: the pending close finds no dialog. */
+    /** The wheel dialog torn down (rotation) while the award shows: the pending close finds no dialog. */
     @Test
     public void wheelTornDownBeforeItClosesItself() {
         homeAfterDailyReset();
@@ -321,7 +321,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(R.id.mainFragment, screen());
     }
 
-    /** J11 and J12: closing the dialog before the claim's or the referral's write completes crashes nothing. */
+    /** Closing the dialog before the claim's or the referral's write completes crashes nothing. */
     @Test
     public void dialogsClosedBeforeTheirWriteCompletes() {
         rewardSound();
@@ -345,7 +345,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(R.id.mainFragment, screen());
     }
 
-    /** J13: with no app for the store link, Rate shows the error toast. */
+    /** With no app for the store link, Rate shows the error toast. */
     @Test
     public void infoRateWithoutStoreAppShowsError() {
         seedQuiz(1, "oneRight");

@@ -38,13 +38,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7-J9: a single-player round, the quiz helpers and sharing the result picture. */
+/** A single-player round, the quiz helpers and sharing the result picture. */
 public class QuizRoundTest extends AppTestBase {
 
     private static final int[] OPTIONS = {R.id.quiz_option_one, R.id.quiz_option_two, R.id.quiz_option_three, R.id.quiz_option_four};
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
-    /** J7: home -> categories -> sub-category -> three questions (limitless) -> result -> home. */
+    /** Home -> categories -> sub-category -> three questions (limitless) -> result -> home. */
     @Test
     public void playRoundFromHomeToResultAndBack() {
         seedQuiz(3, "limitless");
@@ -111,7 +111,7 @@ public class QuizRoundTest extends AppTestBase {
         assertEquals(String.valueOf(total), shown(R.id.main_best_score_text));
     }
 
-    /** J7: with no hearts left "new game" shows the toast and opens the store. */
+    /** With no hearts left "new game" shows the toast and opens the store. */
     @Test
     public void noHeartsOpensTheStore() {
         seedQuiz(3, "limitless");
@@ -170,7 +170,7 @@ public class QuizRoundTest extends AppTestBase {
         assertEquals("20%", shown(R.id.results_percent));
     }
 
-    /** J8: 50:50, +1, image, audio, read aloud, explanation, music; oneRight's miss revived by the ad. */
+    /** 50:50, +1, image, audio, read aloud, explanation, music; oneRight's miss revived by the ad. */
     @Test
     public void quizHelpers() {
         seedQuiz(3, "oneRight");
@@ -223,7 +223,7 @@ public class QuizRoundTest extends AppTestBase {
         assertTrue("music stopped with the quiz screen", playing().isEmpty());
     }
 
-    /** J8: each question with audio can play it, not only the first one of the round. */
+    /** Each question with audio can play it, not only the first one of the round. */
     @Test
     public void audioPlaysOnEveryQuestionThatHasIt() {
         seedQuiz(2, "limitless");
@@ -262,7 +262,7 @@ public class QuizRoundTest extends AppTestBase {
         advance(21000); // the last question's time-up would reach the detached fragment
     }
 
-    /** J9: "share" asks for the storage permission; granted, the picture goes to MediaStore and a chooser. */
+    /** "Share" asks for the storage permission; granted, the picture goes to MediaStore and a chooser. */
     @Test
     public void shareResultPicture() {
         seedQuiz(1, "limitless");

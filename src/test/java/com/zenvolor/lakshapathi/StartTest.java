@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J1 (part): the app starts; signed out it shows the login screen. */
+/** The app starts; signed out it shows the login screen. */
 public class StartTest extends AppTestBase {
 
     @Test

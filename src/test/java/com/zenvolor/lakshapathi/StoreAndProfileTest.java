@@ -45,7 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J25-J29: the store (billing, rewarded ad, product redeem), the wallet and the profile. */
+/** The store (billing, rewarded ad, product redeem), the wallet and the profile. */
 public class StoreAndProfileTest extends AppTestBase {
 
     private String uid;
