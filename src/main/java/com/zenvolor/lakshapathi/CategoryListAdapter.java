@@ -23,8 +23,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     private List<CategoryListModel> categoryListModels;
     private final OnCategoryListItemClicked onCategoryListItemClicked;
 
-    public CategoryListAdapter(OnCategoryListItemClicked onCategoryListItemclicked) {
-        this.onCategoryListItemClicked = onCategoryListItemclicked;
+    public CategoryListAdapter(OnCategoryListItemClicked onCategoryListItemClicked) {
+        this.onCategoryListItemClicked = onCategoryListItemClicked;
     }
 
     /**
@@ -50,10 +50,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             // the availability check and is always bound the same way.
             if (categoryListModels.get(position).getSn().equals(1L)){
                 // Current time as hours.minutes, compared against the category's open window
-                float f = Float.parseFloat(Calendar.getInstance().getTime().getHours() + "." + String.format(Locale.US, "%02d", Calendar.getInstance().getTime().getMinutes()));
+                float currentTime = Float.parseFloat(Calendar.getInstance().getTime().getHours() + "." + String.format(Locale.US, "%02d", Calendar.getInstance().getTime().getMinutes()));
                 // The window includes both ends. A disabled categoryBtn receives no clicks, so
                 // onClick never fires for a row outside its hours.
-                if (!(f>= categoryListModels.get(position).getStartDate() && f<= categoryListModels.get(position).getEndDate())){
+                if (!(currentTime>= categoryListModels.get(position).getStartDate() && currentTime<= categoryListModels.get(position).getEndDate())){
                     holder.categoryBtn.setAlpha(.5f);
                     holder.categoryBtn.setEnabled(false);
                 } else {
@@ -74,7 +74,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                 Long pointsMultiplier = categoryListModels.get(position).getPoints_multiplier();
                 // A multiplier of 1 shows no label. A null multiplier throws on unboxing here and
                 // is handled by the catch below.
-                if (pointsMultiplier.longValue() != 1L) {
+                if (pointsMultiplier != 1L) {
                     String points = "x"+pointsMultiplier;
                     holder.pointTimes.setText(points);
                 } else {
@@ -96,7 +96,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                 String desc = categoryListModels.get(position).getDesc();
                 holder.desc.setText(desc);
                 Long pointsMultiplier = categoryListModels.get(position).getPoints_multiplier();
-                if (pointsMultiplier.longValue() != 1L) {
+                if (pointsMultiplier != 1L) {
                     String points = "x" + pointsMultiplier;
                     holder.pointTimes.setText(points);
                 } else {

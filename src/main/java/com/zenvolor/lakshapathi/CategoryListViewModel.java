@@ -53,7 +53,7 @@ public class CategoryListViewModel extends ViewModel implements FirebaseReposito
     }
 
     @Override
-    public void walletDataAdded(List<StoreHistoryModel> walletListModelList) {
+    public void walletDataAdded(List<StoreHistoryModel> storeHistoryModelList) {
 
     }
 

@@ -158,11 +158,12 @@ public class FirebaseRepository {
     }
 
     /**
-     * Reads the subcollection named by value under the signed-in user's document, oldest added
-     * first. With no signed-in user, requireNonNull throws synchronously before any query runs.
+     * Reads the subcollection named by collectionName under the signed-in user's document, oldest
+     * added first. With no signed-in user, requireNonNull throws synchronously before any query
+     * runs.
      */
-    public void getFriendData(String value, Boolean confirm) {
-        firebaseFirestore.collection("Users").document(Objects.requireNonNull(mAuth.getCurrentUser()).getUid()).collection(value)
+    public void getFriendData(String collectionName, Boolean confirm) {
+        firebaseFirestore.collection("Users").document(Objects.requireNonNull(mAuth.getCurrentUser()).getUid()).collection(collectionName)
                 .whereEqualTo("confirmed", confirm).orderBy("dateOfAdd", Query.Direction.ASCENDING).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -44,6 +43,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.zenvolor.lakshapathi.dialogs.QuizImageAndExpDialog;
 import com.zenvolor.lakshapathi.utils.AnalyticsEvents;
 import com.zenvolor.lakshapathi.utils.CommonUtil;
+import com.zenvolor.lakshapathi.utils.Constants;
 import com.zenvolor.lakshapathi.utils.SharedPrefsUtils;
 
 import java.io.IOException;
@@ -283,9 +283,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
         // Example: [3, 1, 4, 2] puts option c on the first button.
         Collections.shuffle(shuffledChoices);
 
-        int shuffledChoice;
-
-        shuffledChoice = shuffledChoices.get(0);
+        int shuffledChoice = shuffledChoices.get(0);
         switch (shuffledChoice){
 
             case 1 : optionOneBtn.setText(questionsToAnswerList.get(questionNum - 1).getOption_a());
@@ -416,16 +414,12 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
      */
     private void startTimer(int questionNum) {
 
-        // A one-element array so the anonymous CountDownTimer can read the value.
-        final long[] timeToAnswer = new long[1];
-
-
-        timeToAnswer[0] = questionsToAnswerList.get(questionNum - 1).getTimer();
+        final long timeToAnswer = questionsToAnswerList.get(questionNum - 1).getTimer();
 
 
         quizProgress.setVisibility(View.VISIBLE);
 
-        countDownTimer = new CountDownTimer((timeToAnswer[0] * 1000), 10) {
+        countDownTimer = new CountDownTimer((timeToAnswer * 1000), 10) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -435,8 +429,8 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
 
                 // Remaining time as a percentage. Example: a 20 s timer with 15,000 ms left gives
                 // 15000 / 200 = 75.
-                long percent = millisUntilFinished / (timeToAnswer[0] * 10);
-                quizProgress.setProgress(Integer.parseInt(String.valueOf(percent)));
+                long percent = millisUntilFinished / (timeToAnswer * 10);
+                quizProgress.setProgress((int) percent);
             }
 
             @Override
@@ -499,7 +493,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
         audioPlay = new MediaPlayer();
 
         // Background music plays only when the stored switch is on; it defaults to off.
-        if(getContext()!=null && SharedPrefsUtils.getBooleanPreference(getContext(), "SHARED_PREF_BG_MUSIC_SWITCH", false)){
+        if(getContext()!=null && SharedPrefsUtils.getBooleanPreference(getContext(), Constants.SHARED_PREF_BG_MUSIC_SWITCH, false)){
             playBgMusic(getContext());
         }
 
@@ -729,8 +723,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
     private void jokerAd() {
 
         if (mRewardedAd != null) {
-            FragmentActivity activityContext = requireActivity();
-            mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+            mRewardedAd.show(requireActivity(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 
@@ -779,7 +772,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
 
         if (canAnswer) {
             quizJoker50Btn.setEnabled(false);
-            quizJoker50Btn.setAlpha((float) .5);
+            quizJoker50Btn.setAlpha(.5f);
 
             if (questionsToAnswerList.get(currentQuestion - 1).getAnswer().contentEquals(optionOneBtn.getText())) {
                 optionFourBtn.setEnabled(false);
@@ -989,13 +982,13 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
      * Index i of trackQuizList stands for difficulty i + 1 and holds either "" or the uid of the
      * last question answered at that level.
      */
-    private void getVeryFirstQuiz(ArrayList trackQuizList) {
+    private void getVeryFirstQuiz(List<String> trackQuizList) {
 
         // Loads one question per difficulty level: the first one for levels without a tracked
         // question, otherwise the one following the last answered question of that level.
-        List<Task<QuerySnapshot>> getQuizReference = new ArrayList();
+        List<Task<QuerySnapshot>> nextQuestionTasks = new ArrayList<>();
 
-        List<Task<QuerySnapshot>> getPastQuizRef = new ArrayList();
+        List<Task<QuerySnapshot>> pastQuestionTasks = new ArrayList<>();
 
         // A failed read (e.g. offline) sends the user back with a message, as too few questions do.
         OnFailureListener loadFailed = new OnFailureListener() {
@@ -1013,30 +1006,29 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
         for (int i = 0; i < listSize; i++) {
             // An empty entry means no question of this difficulty has been answered yet
             if (trackQuizList.get(i).equals(""))
-                getQuizReference.add(firebaseFirestore.collection("QuizList").document(quizId).collection("Questions").whereEqualTo("difficulty", i + 1).limit(1).get());
+                nextQuestionTasks.add(firebaseFirestore.collection("QuizList").document(quizId).collection("Questions").whereEqualTo("difficulty", i + 1).limit(1).get());
             else
-                getPastQuizRef.add(firebaseFirestore.collection("QuizList").document(quizId).collection("Questions").whereEqualTo("uid", trackQuizList.get(i)).limit(1).get());
+                pastQuestionTasks.add(firebaseFirestore.collection("QuizList").document(quizId).collection("Questions").whereEqualTo("uid", trackQuizList.get(i)).limit(1).get());
 
         }
 
         // The past-question lookups must finish first, because their snapshots become startAfter
-        // cursors. The follow-up queries are added to getQuizReference before the second
+        // cursors. The follow-up queries are added to nextQuestionTasks before the second
         // whenAllSuccess collects it. Each wait fires its success listener only if every task in
         // its list succeeds, else loadFailed.
-        Tasks.<QuerySnapshot>whenAllSuccess(getPastQuizRef).addOnSuccessListener(new OnSuccessListener<List<QuerySnapshot>>() {
+        Tasks.<QuerySnapshot>whenAllSuccess(pastQuestionTasks).addOnSuccessListener(new OnSuccessListener<List<QuerySnapshot>>() {
             @Override
             public void onSuccess(List<QuerySnapshot> querySnapshots) {
                 for (QuerySnapshot querySnapshot : querySnapshots) {
                     for (DocumentSnapshot snapshot : querySnapshot) {
                         QuestionsModel questionsModel = snapshot.toObject(QuestionsModel.class);
-                        long difficulty = questionsModel.getDifficulty();
                         // A level whose tracked question is its last one returns no document here,
                         // so allQuestionsList can end up with fewer than ten questions.
-                        getQuizReference.add(firebaseFirestore.collection("QuizList").document(quizId).collection("Questions").whereEqualTo("difficulty", questionsModel.getDifficulty()).startAfter(snapshot).limit(1).get());
+                        nextQuestionTasks.add(firebaseFirestore.collection("QuizList").document(quizId).collection("Questions").whereEqualTo("difficulty", questionsModel.getDifficulty()).startAfter(snapshot).limit(1).get());
                     }
                 }
 
-                Tasks.<QuerySnapshot>whenAllSuccess(getQuizReference).addOnSuccessListener(new OnSuccessListener<List<QuerySnapshot>>() {
+                Tasks.<QuerySnapshot>whenAllSuccess(nextQuestionTasks).addOnSuccessListener(new OnSuccessListener<List<QuerySnapshot>>() {
                     @Override
                     public void onSuccess(List<QuerySnapshot> list) {
 
@@ -1120,18 +1112,18 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
                                 }else {
                                     // Ten empty entries, one per difficulty 1 to 10, matching the
                                     // fields just written.
-                                    List<String> theList = new ArrayList<>();
-                                    theList.add("");
-                                    theList.add("");
-                                    theList.add("");
-                                    theList.add("");
-                                    theList.add("");
-                                    theList.add("");
-                                    theList.add("");
-                                    theList.add("");
-                                    theList.add("");
-                                    theList.add("");
-                                    getVeryFirstQuiz((ArrayList) theList);
+                                    List<String> trackQuizList = new ArrayList<>();
+                                    trackQuizList.add("");
+                                    trackQuizList.add("");
+                                    trackQuizList.add("");
+                                    trackQuizList.add("");
+                                    trackQuizList.add("");
+                                    trackQuizList.add("");
+                                    trackQuizList.add("");
+                                    trackQuizList.add("");
+                                    trackQuizList.add("");
+                                    trackQuizList.add("");
+                                    getVeryFirstQuiz(trackQuizList);
 
                                 }
 
@@ -1139,18 +1131,18 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
                         });
                     }else {
                         // Position i must hold the tracker for difficulty i + 1.
-                        List<String> theList = new ArrayList<>();
-                        theList.add(userModel.getTrackQuiz_1());
-                        theList.add(userModel.getTrackQuiz_2());
-                        theList.add(userModel.getTrackQuiz_3());
-                        theList.add(userModel.getTrackQuiz_4());
-                        theList.add(userModel.getTrackQuiz_5());
-                        theList.add(userModel.getTrackQuiz_6());
-                        theList.add(userModel.getTrackQuiz_7());
-                        theList.add(userModel.getTrackQuiz_8());
-                        theList.add(userModel.getTrackQuiz_9());
-                        theList.add(userModel.getTrackQuiz_10());
-                        getVeryFirstQuiz((ArrayList) theList);
+                        List<String> trackQuizList = new ArrayList<>();
+                        trackQuizList.add(userModel.getTrackQuiz_1());
+                        trackQuizList.add(userModel.getTrackQuiz_2());
+                        trackQuizList.add(userModel.getTrackQuiz_3());
+                        trackQuizList.add(userModel.getTrackQuiz_4());
+                        trackQuizList.add(userModel.getTrackQuiz_5());
+                        trackQuizList.add(userModel.getTrackQuiz_6());
+                        trackQuizList.add(userModel.getTrackQuiz_7());
+                        trackQuizList.add(userModel.getTrackQuiz_8());
+                        trackQuizList.add(userModel.getTrackQuiz_9());
+                        trackQuizList.add(userModel.getTrackQuiz_10());
+                        getVeryFirstQuiz(trackQuizList);
 
                     }
 
@@ -1227,13 +1219,13 @@ public class QuizFragment extends Fragment implements View.OnClickListener,TextT
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    private void playSound(int status) {
+    private void playSound(int soundResId) {
 
         // Plays only when sound is allowed, stopping any current sound first.
         if (MainFragment.isSoundAllowed) {
             try {
                 stopMediaPlayer();
-                mediaPlayer = MediaPlayer.create(getContext(), status);
+                mediaPlayer = MediaPlayer.create(getContext(), soundResId);
                 mediaPlayer.start();
             } catch (Exception e) {
                 AnalyticsEvents.sendErrorEvent(getContext()," playSound error" + e.getMessage());

@@ -76,31 +76,31 @@ public class QuizFragmentDirections {
         long question = (long) this.arguments.get("question");
         __outBundle.putLong("question", question);
       } else {
-        __outBundle.putLong("question", (long) 0);
+        __outBundle.putLong("question", 0L);
       }
       if (this.arguments.containsKey("point")) {
         long point = (long) this.arguments.get("point");
         __outBundle.putLong("point", point);
       } else {
-        __outBundle.putLong("point", (long) 0);
+        __outBundle.putLong("point", 0L);
       }
       if (this.arguments.containsKey("total_questions")) {
         long totalQuestions = (long) this.arguments.get("total_questions");
         __outBundle.putLong("total_questions", totalQuestions);
       } else {
-        __outBundle.putLong("total_questions", (long) 0);
+        __outBundle.putLong("total_questions", 0L);
       }
       if (this.arguments.containsKey("point_multiplier")) {
         long pointMultiplier = (long) this.arguments.get("point_multiplier");
         __outBundle.putLong("point_multiplier", pointMultiplier);
       } else {
-        __outBundle.putLong("point_multiplier", (long) 0);
+        __outBundle.putLong("point_multiplier", 0L);
       }
       if (this.arguments.containsKey("categoryIndex")) {
         long categoryIndex = (long) this.arguments.get("categoryIndex");
         __outBundle.putLong("categoryIndex", categoryIndex);
       } else {
-        __outBundle.putLong("categoryIndex", (long) 0);
+        __outBundle.putLong("categoryIndex", 0L);
       }
       if (this.arguments.containsKey("category")) {
         String category = (String) this.arguments.get("category");

@@ -80,9 +80,9 @@ public class ResultFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(requireActivity(), getResources().getString(R.string.quiz_interstitial_ads_id), adRequest2,
+        InterstitialAd.load(requireActivity(), getResources().getString(R.string.quiz_interstitial_ads_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -336,30 +336,30 @@ public class ResultFragment extends Fragment {
     }
 
     private void updateCategory() {
-        String categoryId = ResultFragmentArgs.fromBundle(getArguments()).getCategory();
+        String categoryTitle = ResultFragmentArgs.fromBundle(getArguments()).getCategory();
         if (categoryDocId != null) {
-            Map<String, Object> userData = new HashMap<>();
-            userData.put("value", categoryScore);
+            Map<String, Object> categoryData = new HashMap<>();
+            categoryData.put("value", categoryScore);
             if (getArguments() != null)
-                userData.put("title", categoryId);
+                categoryData.put("title", categoryTitle);
             firebaseFirestore.collection("Users").document(Objects.requireNonNull(mAuth.getCurrentUser()).getUid())
                     .collection("Categories").document(categoryDocId)
-                    .update(userData).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    .update(categoryData).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
 
                 }
             });
-        } else if (!categoryId.equals("") && categoryDocId == null) {
+        } else if (!categoryTitle.equals("") && categoryDocId == null) {
             // The "null" default from ResultFragmentArgs is not empty, so it still creates a
             // document titled "null".
-            Map<String, Object> userData = new HashMap<>();
-            userData.put("value", categoryScore);
+            Map<String, Object> categoryData = new HashMap<>();
+            categoryData.put("value", categoryScore);
             if (getArguments() != null)
-                userData.put("title", ResultFragmentArgs.fromBundle(getArguments()).getCategory());
+                categoryData.put("title", ResultFragmentArgs.fromBundle(getArguments()).getCategory());
             firebaseFirestore.collection("Users").document(Objects.requireNonNull(mAuth.getCurrentUser()).getUid())
                     .collection("Categories").document()
-                    .set(userData).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    .set(categoryData).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
 

@@ -49,16 +49,16 @@ public class ResultFragmentArgs implements NavArgs {
             __result.arguments.put("point", 0L);
         }
         if (bundle.containsKey("total_questions")) {
-            long total_questions;
-            total_questions = bundle.getLong("total_questions");
-            __result.arguments.put("total_questions", total_questions);
+            long totalQuestions;
+            totalQuestions = bundle.getLong("total_questions");
+            __result.arguments.put("total_questions", totalQuestions);
         } else {
             __result.arguments.put("total_questions", 0L);
         }
         if (bundle.containsKey("point_multiplier")) {
-            long point_multiplier;
-            point_multiplier = bundle.getLong("point_multiplier");
-            __result.arguments.put("point_multiplier", point_multiplier);
+            long pointMultiplier;
+            pointMultiplier = bundle.getLong("point_multiplier");
+            __result.arguments.put("point_multiplier", pointMultiplier);
         } else {
             // A missing multiplier becomes 0, not 1, so ResultFragment shows it as "x0".
             __result.arguments.put("point_multiplier", 0L);
@@ -136,14 +136,14 @@ public class ResultFragmentArgs implements NavArgs {
             __result.putLong("point", 0L);
         }
         if (arguments.containsKey("total_questions")) {
-            long total_questions = (long) arguments.get("total_questions");
-            __result.putLong("total_questions", total_questions);
+            long totalQuestions = (long) arguments.get("total_questions");
+            __result.putLong("total_questions", totalQuestions);
         } else {
             __result.putLong("total_questions", 0L);
         }
         if (arguments.containsKey("point_multiplier")) {
-            long point_multiplier = (long) arguments.get("point_multiplier");
-            __result.putLong("point_multiplier", point_multiplier);
+            long pointMultiplier = (long) arguments.get("point_multiplier");
+            __result.putLong("point_multiplier", pointMultiplier);
         } else {
             __result.putLong("point_multiplier", 0L);
         }

@@ -25,7 +25,7 @@ public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryList
     private final OnSubCategoryListItemClicked onSubCategoryListItemClicked;
 
     public interface OnSubCategoryListItemClicked {
-        void onItemClicked(int position, String Title);
+        void onItemClicked(int position, String title);
     }
 
     public SubCategoryListAdapter(OnSubCategoryListItemClicked onSubCategoryListItemClicked) {
@@ -50,16 +50,16 @@ public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryList
     @Override
     public void onBindViewHolder(@NonNull SubCategoryViewHolder holder, int position) {
 
-        String Title = subCategoryListModels.get(position).getTitle();
-        holder.subCategoryTitle.setText(Title);
+        String title = subCategoryListModels.get(position).getTitle();
+        holder.subCategoryTitle.setText(title);
 
-        String Desc = subCategoryListModels.get(position).getDesc();
-        holder.subCategoryDesc.setText(Desc);
+        String desc = subCategoryListModels.get(position).getDesc();
+        holder.subCategoryDesc.setText(desc);
 
-        String Image = subCategoryListModels.get(position).getImage();
+        String image = subCategoryListModels.get(position).getImage();
         // A null or empty image skips the Glide load and clears what a recycled row showed.
-        if (!TextUtils.isEmpty(Image)) {
-            Glide.with(holder.itemView.getContext()).load(Image).centerCrop().into(holder.subCategoryImage);
+        if (!TextUtils.isEmpty(image)) {
+            Glide.with(holder.itemView.getContext()).load(image).centerCrop().into(holder.subCategoryImage);
         } else {
             Glide.with(holder.itemView.getContext()).clear(holder.subCategoryImage);
             holder.subCategoryImage.setImageDrawable(null);

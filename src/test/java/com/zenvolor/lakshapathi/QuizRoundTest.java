@@ -184,7 +184,7 @@ public class QuizRoundTest extends AppTestBase {
         assertEquals(1, music());
 
         click(R.id.quiz_image_btn);
-        assertEquals(View.VISIBLE, ((View) dialog().getView().findViewById(R.id.dialog_quiz_image)).getVisibility());
+        assertEquals(View.VISIBLE, dialog().getView().findViewById(R.id.dialog_quiz_image).getVisibility());
         dialog().dismiss();
         click(R.id.quiz_play_btn);
         advance(100);

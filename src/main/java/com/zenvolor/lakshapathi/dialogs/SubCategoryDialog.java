@@ -70,12 +70,13 @@ public class SubCategoryDialog extends DialogFragment implements SubCategoryList
         subCategoryProgress = view.findViewById(R.id.dialog_subcategory_progress);
         TextView title = view.findViewById(R.id.dialog_subcategory_title);
         ImageView image = view.findViewById(R.id.dialog_subcategory_image);
-        Button actionButton = view.findViewById(R.id.dialog_subcategory_close_btn);
+        Button closeButton = view.findViewById(R.id.dialog_subcategory_close_btn);
 
         Bundle bundle = getArguments();
         // parent is assigned here because onActivityCreated, which runs after this, queries
         // subcategories by it.
-        title.setText(parent = bundle.getString("parent"));
+        parent = bundle.getString("parent");
+        title.setText(parent);
         String imageUrl = bundle.getString("image");
         // The image is optional, and the ImageView keeps its layout default when the URL is
         // missing or empty.
@@ -92,7 +93,7 @@ public class SubCategoryDialog extends DialogFragment implements SubCategoryList
         subCategoryList.setHasFixedSize(true);
         subCategoryList.setAdapter(adapter);
 
-        actionButton.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 subCategoryProgress.startAnimation(fadeInAnimForProgress);
