@@ -58,7 +58,7 @@ public class ChallengeQuizFragment extends Fragment implements View.OnClickListe
     /**
      * Request code that routes the result dialog's answer to onActivityResult.
      */
-    public static final int DATE_PICKER_FRAGMENT = 1;
+    public static final int RESULT_DIALOG_REQUEST_CODE = 1;
 
     private NavController navController;
     private FirebaseFirestore firebaseFirestore;
@@ -899,7 +899,7 @@ public class ChallengeQuizFragment extends Fragment implements View.OnClickListe
             bundle.putString("clientName", ChallengeQuizFragmentArgs.fromBundle(getArguments()).getClientusername());
             bundle.putString("clientImage", ChallengeQuizFragmentArgs.fromBundle(getArguments()).getClientimage());
             // Taken from the seconds on display at the moment the dialog opens.
-            bundle.putInt("remainingTime", (Integer.parseInt((questionTime.getText().toString()))));
+            bundle.putInt("remainingTime", Integer.parseInt(questionTime.getText().toString()));
             bundle.putString("docID", ChallengeQuizFragmentArgs.fromBundle(getArguments()).getDocid());
             bundle.putInt("currentQuestion", currentQuestion);
             bundle.putBoolean("isHost", ChallengeQuizFragmentArgs.fromBundle(getArguments()).getIshost());
@@ -912,7 +912,7 @@ public class ChallengeQuizFragment extends Fragment implements View.OnClickListe
             // Not cancelable; the flow continues only when the dialog delivers a result to
             // onActivityResult.
             challengesResultDialog.setCancelable(false);
-            challengesResultDialog.setTargetFragment(this, DATE_PICKER_FRAGMENT);
+            challengesResultDialog.setTargetFragment(this, RESULT_DIALOG_REQUEST_CODE);
             challengesResultDialog.show(getParentFragmentManager().beginTransaction(), "");
 
         }
@@ -932,9 +932,9 @@ public class ChallengeQuizFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // DATE_PICKER_FRAGMENT is only the request code that sendResults registers the result
+        // RESULT_DIALOG_REQUEST_CODE is only the request code that sendResults registers the result
         // dialog with.
-        if (requestCode == DATE_PICKER_FRAGMENT) {
+        if (requestCode == RESULT_DIALOG_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle actionBundle = data.getExtras();
 

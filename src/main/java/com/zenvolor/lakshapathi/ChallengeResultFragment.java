@@ -185,7 +185,7 @@ public class ChallengeResultFragment extends Fragment {
 
                 if (!hasPermission) {
                     ActivityCompat.requestPermissions(getActivity(),
-                            new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             REQUEST_WRITE_STORAGE);
                 } else {
                     prepareSharing();
@@ -220,7 +220,7 @@ public class ChallengeResultFragment extends Fragment {
                     firebaseFirestore.collection("Users").document(Objects.requireNonNull(mAuth.getCurrentUser())
                             .getUid()).collection("FriendList").document(friendID).set(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void onComplete(@NonNull Task<Void> task4) {
+                        public void onComplete(@NonNull Task<Void> task) {
                             ToastMaker(getString(R.string.message_sent_friend_request) + friendName);
                             friendButton.setCompoundDrawablesWithIntrinsicBounds(null,
                                     getResources().getDrawable(R.drawable.outline_people_alt_black_24, null), null, null);
@@ -251,7 +251,7 @@ public class ChallengeResultFragment extends Fragment {
                     firebaseFirestore.collection("Users").document(Objects.requireNonNull(mAuth.getCurrentUser())
                             .getUid()).collection("FriendList").document(friendID).delete().addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void onComplete(@NonNull Task<Void> task4) {
+                        public void onComplete(@NonNull Task<Void> task) {
                             ToastMaker(friendName + getString(R.string.message_removed_from_friend_list));
                             friendButton.setCompoundDrawableTintList(getResources().getColorStateList(R.color.colorDarkerText, null));
                             friendButton.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -441,7 +441,7 @@ public class ChallengeResultFragment extends Fragment {
 
                 // Without the opponent's points they count as 0, as for a missing field.
                 if (task.isSuccessful()) {
-                    pointFromCloud = (Objects.requireNonNull(task.getResult()).getLong(whoIsOpponent + "Point"));
+                    pointFromCloud = Objects.requireNonNull(task.getResult()).getLong(whoIsOpponent + "Point");
                 } else {
                     ToastMaker(getString(R.string.message_loading_error));
                 }

@@ -59,7 +59,7 @@ public class ChallengeSeekingFragment extends Fragment {
     private static TextView seekingInfoText;
     private TextView seekingCountDownText;
     private ProgressBar seekingImgProgress;
-    private Animation fadeInAnim;
+    private Animation fadeOutAnim;
     private Animation fadeInAnimForImg;
     private static CountDownTimer countDownTimer;
     private static ListenerRegistration listenerRegistration;
@@ -77,10 +77,6 @@ public class ChallengeSeekingFragment extends Fragment {
     private static String friendID;
     private String clientTokenID;
     private boolean isDemand = false;
-    /**
-     * Source used for the open-challenge search.
-     */
-    Source SERVER = Source.SERVER;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,8 +95,8 @@ public class ChallengeSeekingFragment extends Fragment {
             clientTokenID = ChallengeSeekingFragmentArgs.fromBundle(getArguments()).getFriendFcmToken();
             isDemand = ChallengeSeekingFragmentArgs.fromBundle(getArguments()).getIschallengedemand();
         }
-        fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
-        fadeInAnimForImg = AnimationUtils.loadAnimation(this.getContext(), R.anim.fade_in);
+        fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
+        fadeInAnimForImg = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
         ImageView seekingHostImg = view.findViewById(R.id.seeking_host_img);
         TextView seekingHostUsername = view.findViewById(R.id.seeking_host_username);
         clientUserImg = view.findViewById(R.id.seeking_client_img);
@@ -131,7 +127,7 @@ public class ChallengeSeekingFragment extends Fragment {
         // field. Only the newest of up to 10 matches is considered. Reading from SERVER skips the
         // local cache, so a challenge already taken is not offered from stale data.
         firebaseFirestore.collection("Challenges").whereEqualTo("clientID", "null").orderBy("date",
-                Query.Direction.DESCENDING).limit(10l).get(SERVER).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+                Query.Direction.DESCENDING).limit(10L).get(Source.SERVER).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 // If the newest open challenge belongs to this user, a new one is built instead of
@@ -234,7 +230,7 @@ public class ChallengeSeekingFragment extends Fragment {
                     clientImage = documentSnapshot.getString("hostImage");
                     clientID = documentSnapshot.getString("hostID");
                     clientUsername.setText(clientName);
-                    Glide.with(ChallengeSeekingFragment.this.getContext()).load(clientImage).
+                    Glide.with(getContext()).load(clientImage).
                             centerCrop().placeholder(R.drawable.placeholder_image).into(clientUserImg);
                     seekingInfoText.setText(getString(R.string.challenge_seeking_joined_message));
                     documentSnapshot.getReference().collection("Questions").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -309,22 +305,20 @@ public class ChallengeSeekingFragment extends Fragment {
      * positions start at 0, and date is set by the server so searches can order by it.
      */
     private void buildNewChallenge() {
-        Boolean goOn = true;
-        Integer zero = 0;
         Map<String, Object> challengeData = new HashMap<>();
         challengeData.put("hostName", name);
         challengeData.put("hostImage", image);
         challengeData.put("hostID", Objects.requireNonNull(mAuth.getCurrentUser()).getUid());
-        challengeData.put("hostGoOn", goOn);
-        challengeData.put("hostCurrent", zero);
-        challengeData.put("hostPoint", zero);
+        challengeData.put("hostGoOn", true);
+        challengeData.put("hostCurrent", 0);
+        challengeData.put("hostPoint", 0);
         challengeData.put("fcmToken", clientTokenID);
         challengeData.put("clientID", friendID);
         challengeData.put("clientName", "");
         challengeData.put("clientImage", "");
-        challengeData.put("clientGoOn", goOn);
-        challengeData.put("clientPoint", zero);
-        challengeData.put("clientCurrent", zero);
+        challengeData.put("clientGoOn", true);
+        challengeData.put("clientPoint", 0);
+        challengeData.put("clientCurrent", 0);
         challengeData.put("date", FieldValue.serverTimestamp());
         seekingInfoText.setText(getString(R.string.challenge_seeking_gathering_data_message));
         firebaseFirestore.collection("Challenges").add(challengeData)
@@ -474,7 +468,7 @@ public class ChallengeSeekingFragment extends Fragment {
                     clientID = documentSnapshot.getString("clientID");
                     clientUsername.setText(clientName);
                     seekingInfoText.setText(getString(R.string.challenge_seeking_trying_to_join_message));
-                    Glide.with(ChallengeSeekingFragment.this.getContext()).load(documentSnapshot.getString("clientImage")).centerCrop().
+                    Glide.with(getContext()).load(documentSnapshot.getString("clientImage")).centerCrop().
                             placeholder(R.drawable.placeholder_image).into(clientUserImg);
                     clientUserImg.startAnimation(fadeInAnimForImg);
                     seekingImgProgress.setVisibility(View.INVISIBLE);
@@ -534,7 +528,7 @@ public class ChallengeSeekingFragment extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 seekingCountDownText.setText(String.valueOf(millisUntilFinished / 1000));
-                seekingCountDownText.startAnimation(fadeInAnim);
+                seekingCountDownText.startAnimation(fadeOutAnim);
             }
 
             @Override
@@ -548,8 +542,8 @@ public class ChallengeSeekingFragment extends Fragment {
                     loadQuestions();
                     try {
                         listenerRegForDenied.remove();
-                    } catch (Exception g) {
-                        g.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     seekingInfoText.setVisibility(View.VISIBLE);
                     seekingInfoText.setText(getString(R.string.challenge_seeking_fault_while_countdown_message));
@@ -614,7 +608,7 @@ public class ChallengeSeekingFragment extends Fragment {
         try {
             countDownTimer.cancel();
             listenerRegForDenied.remove();
-        } catch (Exception t) {
+        } catch (Exception ignored) {
 
         }
     }
@@ -656,7 +650,7 @@ public class ChallengeSeekingFragment extends Fragment {
         try {
             countDownTimer.cancel();
             listenerRegForDenied.remove();
-        } catch (Exception t) {
+        } catch (Exception ignored) {
 
         }
         navController.navigateUp();
@@ -665,9 +659,9 @@ public class ChallengeSeekingFragment extends Fragment {
     /**
      * Shows a toast only while the fragment is attached to a context.
      */
-    public void ToastMaker(String args) {
+    public void ToastMaker(String text) {
         if (getContext() != null)
-            CommonUtil.displayToast(getContext(), args);
+            CommonUtil.displayToast(getContext(), text);
     }
 
 

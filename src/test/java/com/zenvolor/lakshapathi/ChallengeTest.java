@@ -48,7 +48,7 @@ public class ChallengeTest extends AppTestBase {
         assertEquals(me, c.getString("clientID"));
         assertEquals("Asha", c.getString("clientName"));
         assertEquals(1, await(ref("Challenges/c1").collection("Opponent").get()).size());
-        assertEquals("Ravi", str(R.id.seeking_client_username));
+        assertEquals("Ravi", textOf(R.id.seeking_client_username));
         advance(4500);
         assertEquals(R.id.challengeQuizFragment, screen());
         assertFalse(ChallengeQuizFragmentArgs.fromBundle(currentFragment().getArguments()).getIshost());
@@ -66,7 +66,7 @@ public class ChallengeTest extends AppTestBase {
         assertEquals(3, qs.size());
         for (int d = 1; d <= 3; d++) assertEquals(d, (long) qs.getDocuments().get(d - 1).getLong("difficulty"));
         update("Challenges/" + c.getId(), "clientName", "Ravi", "clientImage", "", "clientID", HOST);
-        assertEquals("Ravi", str(R.id.seeking_client_username));
+        assertEquals("Ravi", textOf(R.id.seeking_client_username));
         advance(4500);
         assertEquals(R.id.challengeQuizFragment, screen());
         assertTrue(ChallengeQuizFragmentArgs.fromBundle(currentFragment().getArguments()).getIshost());
@@ -263,7 +263,7 @@ public class ChallengeTest extends AppTestBase {
         openChallenge("c1", "null", 2);
         update("Challenges/c1/Questions/q2", "timer", 8);
         joinAndPlay();
-        long t = Long.parseLong(str(R.id.challenge_quiz_question_time));
+        long t = Long.parseLong(textOf(R.id.challenge_quiz_question_time));
         clickOption("A1");
         DocumentSnapshot c = doc("Challenges/c1");
         assertEquals(Boolean.TRUE, c.getBoolean("clientGoOn"));
@@ -271,17 +271,17 @@ public class ChallengeTest extends AppTestBase {
         assertEquals(t, (long) c.getLong("clientPoint"));
         update("Challenges/c1", "hostGoOn", true, "hostCurrent", 1, "hostPoint", 200);
         advance(3500);
-        assertEquals("Question 2", str(R.id.challenge_quiz_question));
-        assertTrue(Long.parseLong(str(R.id.challenge_quiz_question_time)) <= 8);
+        assertEquals("Question 2", textOf(R.id.challenge_quiz_question));
+        assertTrue(Long.parseLong(textOf(R.id.challenge_quiz_question_time)) <= 8);
         clickOption("B2");
         assertEquals(Boolean.FALSE, doc("Challenges/c1").getBoolean("clientGoOn"));
         update("Challenges/c1", "hostGoOn", true, "hostCurrent", 2, "hostPoint", 400);
         advance(3500);
         assertEquals(R.id.challengeResultFragment, screen());
-        assertEquals(text(R.string.message_lose), str(R.id.challenge_result_text));
+        assertEquals(text(R.string.message_lose), textOf(R.id.challenge_result_text));
         long mine = (t * 3) / 4;
-        assertEquals(String.valueOf(mine), str(R.id.challenge_result_point_text));
-        assertEquals(String.valueOf(400 + Math.round(t / 4f)), str(R.id.client_challenge_result_point_text));
+        assertEquals(String.valueOf(mine), textOf(R.id.challenge_result_point_text));
+        assertEquals(String.valueOf(400 + Math.round(t / 4f)), textOf(R.id.client_challenge_result_point_text));
         DocumentSnapshot u = doc("Users/" + me);
         assertEquals(500 - 100 + mine, (long) u.getLong("point"));
         assertEquals(1L, (long) u.getLong("lost"));
@@ -296,12 +296,12 @@ public class ChallengeTest extends AppTestBase {
         String me = setUp(2, 500);
         openChallenge("c1", "null", 2);
         joinAndPlay();
-        long t = Long.parseLong(str(R.id.challenge_quiz_question_time));
+        long t = Long.parseLong(textOf(R.id.challenge_quiz_question_time));
         clickOption("A1");
         update("Challenges/c1", "hostGoOn", false);
         advance(3500);
         assertEquals(R.id.challengeResultFragment, screen());
-        assertEquals(text(R.string.message_win), str(R.id.challenge_result_text));
+        assertEquals(text(R.string.message_win), textOf(R.id.challenge_result_text));
         DocumentSnapshot u = doc("Users/" + me);
         assertEquals(500 - 100 + t, (long) u.getLong("point"));
         assertEquals(2L, (long) u.getLong("win"));
@@ -315,7 +315,7 @@ public class ChallengeTest extends AppTestBase {
         setUp(2, 500);
         openChallenge("c1", "null", 2);
         joinAndPlay();
-        long t = Long.parseLong(str(R.id.challenge_quiz_question_time));
+        long t = Long.parseLong(textOf(R.id.challenge_quiz_question_time));
         clickOption("A1");
         advance(5000);
         assertEquals(100 - 500.0 / t, ((ProgressBar) dialogView(R.id.dialog_challenge_result_progress)).getProgress(), 5);
@@ -327,14 +327,14 @@ public class ChallengeTest extends AppTestBase {
         String me = setUp(2, 500);
         openChallenge("c1", "null", 2);
         joinAndPlay();
-        long t = Long.parseLong(str(R.id.challenge_quiz_question_time));
+        long t = Long.parseLong(textOf(R.id.challenge_quiz_question_time));
         clickOption("A1");
         FirebaseFirestore.failReadsForTests("Challenges/c1");
         update("Challenges/c1", "hostGoOn", false);
         advance(3500);
         assertEquals(R.id.challengeResultFragment, screen());
         assertEquals(text(R.string.message_loading_error), lastToast());
-        assertEquals(text(R.string.message_win), str(R.id.challenge_result_text));
+        assertEquals(text(R.string.message_win), textOf(R.id.challenge_result_text));
         assertEquals(500 - 100 + t, (long) doc("Users/" + me).getLong("point"));
         click(R.id.challenge_result_home_btn);
         assertEquals(R.id.mainFragment, screen());
@@ -450,7 +450,7 @@ public class ChallengeTest extends AppTestBase {
     private void clickOption(String text) {
         for (int id : new int[]{R.id.challenge_quiz_option_one, R.id.challenge_quiz_option_two,
                 R.id.challenge_quiz_option_three, R.id.challenge_quiz_option_four}) {
-            if (str(id).equals(text)) {
+            if (textOf(id).equals(text)) {
                 click(id);
                 return;
             }
@@ -458,7 +458,7 @@ public class ChallengeTest extends AppTestBase {
         throw new AssertionError("no option " + text);
     }
 
-    private String str(int id) {
+    private String textOf(int id) {
         return this.<TextView>view(id).getText().toString();
     }
 

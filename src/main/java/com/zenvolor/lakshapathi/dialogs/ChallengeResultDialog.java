@@ -47,11 +47,11 @@ public class ChallengeResultDialog extends DialogFragment {
     private String docID;
     private int remainingTime;
     /**
-     * The defaults watch the host's fields. listenClient switches them to the client's fields when
+     * The defaults watch the host's fields. listenToOpponent switches them to the client's fields when
      * this user is the host, so each side always watches the other.
      */
-    private String whoIsOpponent = "hostGoOn";
-    private String currentQuestionID = "hostCurrent";
+    private String opponentGoOnField = "hostGoOn";
+    private String opponentCurrentField = "hostCurrent";
     private String previousText;
 
     private FirebaseFirestore firebaseFirestore;
@@ -109,7 +109,7 @@ public class ChallengeResultDialog extends DialogFragment {
 
         // Snapshot events arrive later on the main thread, so startTimer has already assigned
         // countDownTimer before onEvent can cancel it.
-        listenClient();
+        listenToOpponent();
 
         //set the progress bar value
         if (remainingTime > 10) {
@@ -120,8 +120,7 @@ public class ChallengeResultDialog extends DialogFragment {
 
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
 
-        String name = clientName;
-        opponentName.setText(name);
+        opponentName.setText(clientName);
 
         if (!TextUtils.isEmpty(clientImage)) {
             Glide
@@ -210,10 +209,10 @@ public class ChallengeResultDialog extends DialogFragment {
         countDownTimer.start();
     }
 
-    private void listenClient() {
+    private void listenToOpponent() {
         if (isHost) {
-            whoIsOpponent = "clientGoOn";
-            currentQuestionID = "clientCurrent";
+            opponentGoOnField = "clientGoOn";
+            opponentCurrentField = "clientCurrent";
 
         }
         listenerRegistration = firebaseFirestore
@@ -226,7 +225,7 @@ public class ChallengeResultDialog extends DialogFragment {
                             // getBoolean and getLong return boxed values, so a missing opponent
                             // flag or question field throws on unboxing. False means the opponent
                             // has stopped: a win if this user is still going, otherwise a draw.
-                            if (!documentSnapshot.getBoolean(whoIsOpponent)) {
+                            if (!documentSnapshot.getBoolean(opponentGoOnField)) {
                                 if (goOn) {
                                     countDownTimer.cancel();
                                     NextTimer("finish", "win");
@@ -238,20 +237,20 @@ public class ChallengeResultDialog extends DialogFragment {
                                     dialogInfo.setText(getString(R.string.challenge_result_dialog_verifying_results_message));
 
                                 }
-                            } else if (documentSnapshot.getBoolean(whoIsOpponent)) {
+                            } else if (documentSnapshot.getBoolean(opponentGoOnField)) {
                                 // Both sides are going on the same question. Before the last
                                 // question this moves on; on the last one it ends in a draw. If
                                 // the question numbers differ, no branch matches and the dialog
                                 // keeps waiting.
-                                if (goOn && currentQuestion == documentSnapshot.getLong(currentQuestionID) && currentQuestion < totalQuestionToAnswer) {
+                                if (goOn && currentQuestion == documentSnapshot.getLong(opponentCurrentField) && currentQuestion < totalQuestionToAnswer) {
                                     countDownTimer.cancel();
                                     NextTimer("next", "draw");
                                     dialogInfo.setText(getString(R.string.challenge_result_dialog_passing_next_question_message));
-                                } else if (!goOn && currentQuestion == documentSnapshot.getLong(currentQuestionID) && currentQuestion == documentSnapshot.getLong(currentQuestionID)) {
+                                } else if (!goOn && currentQuestion == documentSnapshot.getLong(opponentCurrentField)) {
                                     countDownTimer.cancel();
                                     NextTimer("finish", "lose");
                                     dialogInfo.setText(getString(R.string.challenge_result_dialog_verifying_results_message));
-                                } else if (goOn && currentQuestion == documentSnapshot.getLong(currentQuestionID) && currentQuestion == totalQuestionToAnswer) {
+                                } else if (goOn && currentQuestion == documentSnapshot.getLong(opponentCurrentField) && currentQuestion == totalQuestionToAnswer) {
                                     countDownTimer.cancel();
                                     NextTimer("finish", "draw");
                                     dialogInfo.setText(getString(R.string.challenge_result_dialog_all_correct_message));
@@ -266,7 +265,7 @@ public class ChallengeResultDialog extends DialogFragment {
      * The listener is removed first so that a later snapshot cannot start a second result
      * countdown. This gives a fixed 3-second pause before reporting.
      */
-    public void NextTimer(String resultValue, String resultWinner) {
+    public void NextTimer(String nextAction, String winner) {
         listenerRegistration.remove();
 
         dialogProgress.setProgress(100);
@@ -291,7 +290,7 @@ public class ChallengeResultDialog extends DialogFragment {
                 countDownTimerForNext.cancel();
 
                 // The result is delivered before dismissing, while the fragment is still attached.
-                sendResult(resultValue, resultWinner);
+                sendResult(nextAction, winner);
 
                 //dismisses the dialog
                 Objects.requireNonNull(getDialog()).dismiss();

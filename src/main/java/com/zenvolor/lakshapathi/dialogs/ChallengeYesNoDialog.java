@@ -59,10 +59,10 @@ public class ChallengeYesNoDialog extends DialogFragment {
 
         lookForChallengeRequestPullBack();
 
-        Button cancelBtn = (Button) view.findViewById(R.id.dialog_request_no_btn);
-        Button playBtn = (Button) view.findViewById(R.id.dialog_request_yes_btn);
-        username = (TextView) view.findViewById(R.id.dialog_request_username);
-        userImage = (ImageView) view.findViewById(R.id.dialog_request_image);
+        Button cancelBtn = view.findViewById(R.id.dialog_request_no_btn);
+        Button playBtn = view.findViewById(R.id.dialog_request_yes_btn);
+        username = view.findViewById(R.id.dialog_request_username);
+        userImage = view.findViewById(R.id.dialog_request_image);
 
         docID = getArguments().getString("challengeRequest");
 

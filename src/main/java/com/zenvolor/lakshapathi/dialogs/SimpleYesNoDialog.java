@@ -67,10 +67,10 @@ public class SimpleYesNoDialog extends DialogFragment {
         });
     }
 
-    private void sendResult(String yesAndNo, String whichAction) {
+    private void sendResult(String answer, String whichAction) {
 
         Intent intent = new Intent();
-        intent.putExtra("simpleYesNoAnswer", yesAndNo);
+        intent.putExtra("simpleYesNoAnswer", answer);
         intent.putExtra("whichAction", whichAction);
         // Requires setTargetFragment before showing. Both answers arrive as RESULT_OK, so the
         // target must read "simpleYesNoAnswer".
