@@ -51,7 +51,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
      */
     private static final int RC_SIGN_IN=100;
 
-    private EditText loginUserId;
+    private EditText loginMail;
     private EditText loginPassword;
     private Button loginBtn;
     private Button googleLoginBtn;
@@ -117,9 +117,9 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             public void onClick(View v) {
                 // Both fields must be non-empty. Otherwise a toast asks for them and no sign-in is
                 // attempted.
-                if(!TextUtils.isEmpty(loginUserId.getText().toString()) && !TextUtils.isEmpty(loginPassword.getText().toString())){
+                if(!TextUtils.isEmpty(loginMail.getText().toString()) && !TextUtils.isEmpty(loginPassword.getText().toString())){
                     loginProgress.setVisibility(View.VISIBLE);
-                    mAuth.signInWithEmailAndPassword(loginUserId.getText().toString(), loginPassword.getText().toString())
+                    mAuth.signInWithEmailAndPassword(loginMail.getText().toString(), loginPassword.getText().toString())
                             .addOnSuccessListener(new OnSuccessListener<AuthResult>() {
                                 @Override
                                 public void onSuccess(AuthResult authResult) {
@@ -129,11 +129,11 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                                             .get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                         @Override
                                         public void onComplete(@NonNull Task<DocumentSnapshot> task) {
-                                            Map<String, Object> location = new HashMap<>();
-                                            location.put("fcmToken", FirebaseInstanceId.getInstance().getToken());
-                                            location.put("phoneId", phoneId);
-                                            location.put("isOnline", true);
-                                            firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(location);
+                                            Map<String, Object> loginUpdate = new HashMap<>();
+                                            loginUpdate.put("fcmToken", FirebaseInstanceId.getInstance().getToken());
+                                            loginUpdate.put("phoneId", phoneId);
+                                            loginUpdate.put("isOnline", true);
+                                            firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(loginUpdate);
                                             loginProgress.setVisibility(View.INVISIBLE);
                                             navController.navigateUp();
                                         }
@@ -219,11 +219,11 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                                                 ToastMaker(getString(R.string.register_fragment_database_connection_failed_message));
                                                 loginProgress.setVisibility(View.INVISIBLE);
                                             } else if(task.getResult().exists()){
-                                                Map<String, Object> location = new HashMap<>();
-                                                location.put("fcmToken", FirebaseInstanceId.getInstance().getToken());
-                                                location.put("phoneId", phoneId);
-                                                location.put("isOnline", true);
-                                                firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(location);
+                                                Map<String, Object> loginUpdate = new HashMap<>();
+                                                loginUpdate.put("fcmToken", FirebaseInstanceId.getInstance().getToken());
+                                                loginUpdate.put("phoneId", phoneId);
+                                                loginUpdate.put("isOnline", true);
+                                                firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).update(loginUpdate);
                                                 loginProgress.setVisibility(View.INVISIBLE);
                                                 navController.navigateUp();
                                             }else{
@@ -245,7 +245,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
     }
 
     public void define_object(){
-        loginUserId = mView.findViewById(R.id.login_mail);
+        loginMail = mView.findViewById(R.id.login_mail);
         loginPassword = mView.findViewById(R.id.login_password);
         loginBtn = mView.findViewById(R.id.login_btn);
         googleLoginBtn = mView.findViewById(R.id.login_google_btn);

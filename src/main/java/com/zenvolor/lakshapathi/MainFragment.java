@@ -55,7 +55,7 @@ import java.util.Objects;
 public class MainFragment extends Fragment  {
 
     private Button startBtn, friendListBtn, profileBtn, scoreListBtn,
-            heartBtn, logoutBtn, challengeBtn, infoBtn, moreBtn, requestCounter, moreButtonNotify;
+            storeBtn, logoutBtn, challengeBtn, infoBtn, moreBtn, requestCounter, moreButtonNotify;
     private TextView heartText, pointText, bestText, userText, moreBtnText, wheelText;
     private ImageView userImg, wheelBtn, taskBtn;
     private FirebaseFirestore firebaseFirestore;
@@ -175,8 +175,6 @@ public class MainFragment extends Fragment  {
                     }
                 });
 
-        getContext();
-
         challengeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +185,7 @@ public class MainFragment extends Fragment  {
                     // confirmation dialog.
                     if(point >= challengeCharge) {
                         if(isConnectedToInternet())
-                            getDialog(challengeCharge + getString(R.string.message_asking_confirmation_to_decrease_point_for_challenge_message), "challenge");
+                            showYesNoDialog(challengeCharge + getString(R.string.message_asking_confirmation_to_decrease_point_for_challenge_message), "challenge");
                         else
                             ToastMaker(getString(R.string.message_check_internet_connection));
                     }
@@ -233,7 +231,7 @@ public class MainFragment extends Fragment  {
                         if(listenerRegistration != null)
                             listenerRegistration.remove();
                         navController.navigate(R.id.action_mainFragment_to_storeFragment);
-                    } catch (Exception e2) {e2.printStackTrace();}
+                    } catch (Exception e) {e.printStackTrace();}
                 }
             }
         });
@@ -245,7 +243,7 @@ public class MainFragment extends Fragment  {
                     if(listenerRegistration != null)
                         listenerRegistration.remove();
                     navController.navigate(R.id.action_mainFragment_to_profileFragment);
-                } catch (Exception e1) {e1.printStackTrace();}
+                } catch (Exception e) {e.printStackTrace();}
             }
         });
 
@@ -256,7 +254,7 @@ public class MainFragment extends Fragment  {
                     if(listenerRegistration != null)
                         listenerRegistration.remove();
                     navController.navigate(R.id.action_mainFragment_to_friendListFragment);
-                } catch (Exception e5) {e5.printStackTrace();}
+                } catch (Exception e) {e.printStackTrace();}
             }
         });
 
@@ -268,11 +266,11 @@ public class MainFragment extends Fragment  {
                     if(listenerRegistration != null)
                         listenerRegistration.remove();
                     navController.navigate(R.id.action_mainFragment_to_listFragment);
-                } catch (Exception e2) {e2.printStackTrace();}
+                } catch (Exception e) {e.printStackTrace();}
             }
         });
 
-        heartBtn.setOnClickListener(new View.OnClickListener() {
+        storeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -280,7 +278,7 @@ public class MainFragment extends Fragment  {
                         listenerRegistration.remove();
                     navController.navigate(R.id.action_mainFragment_to_storeFragment);
 
-                } catch (Exception e3) {e3.printStackTrace();}
+                } catch (Exception e) {e.printStackTrace();}
             }
         });
 
@@ -289,7 +287,7 @@ public class MainFragment extends Fragment  {
             public void onClick(View v) {
                 if(mAuth.getCurrentUser() != null)
                 {
-                    getDialog(name + getString(R.string.main_fragment_asking_for_logout_confirmation_message), "logout");
+                    showYesNoDialog(name + getString(R.string.main_fragment_asking_for_logout_confirmation_message), "logout");
                 }
             }
         });
@@ -306,7 +304,7 @@ public class MainFragment extends Fragment  {
         taskBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTaskDialog();
+                showDailyTasksDialog();
             }
         });
 
@@ -318,7 +316,7 @@ public class MainFragment extends Fragment  {
                 // up.
                 wheelBtn.setVisibility(View.INVISIBLE);
                 wheelText.setVisibility(View.INVISIBLE);
-                getWheelDialog();
+                showWheelDialog();
             }
         });
     }//onViewCreated
@@ -328,17 +326,17 @@ public class MainFragment extends Fragment  {
      * Not cancelable, so the dialog closes only through its own result. That result comes back to
      * onActivityResult with request code 1 and a wheelAwardId.
      */
-    private void getWheelDialog() {
+    private void showWheelDialog() {
         WheelFragmentDialog wheelFragmentDialog = new WheelFragmentDialog();
         wheelFragmentDialog.setCancelable(false);
-        wheelFragmentDialog.setTargetFragment(MainFragment.this, 1);
+        wheelFragmentDialog.setTargetFragment(this, 1);
         wheelFragmentDialog.show(getParentFragmentManager().beginTransaction(), "");
     }
 
-    private void getTaskDialog() {
+    private void showDailyTasksDialog() {
         AnalyticsEvents.sendInfoEvent(getContext(),"Clicked on daily task");
         DailyTasksDialog dailyTasksDialog = new DailyTasksDialog();
-        dailyTasksDialog.setTargetFragment(MainFragment.this, 1);
+        dailyTasksDialog.setTargetFragment(this, 1);
         dailyTasksDialog.show(getParentFragmentManager().beginTransaction(), "");
     }
 
@@ -361,7 +359,7 @@ public class MainFragment extends Fragment  {
      * whichAction travels with the dialog and comes back in its result. This lets onActivityResult
      * tell a challenge confirmation from a logout confirmation.
      */
-    private void getDialog(String messageText, String whichAction) {
+    private void showYesNoDialog(String messageText, String whichAction) {
         Bundle bundle = new Bundle();
         bundle.putString("messageText", messageText);
         bundle.putString("whichAction", whichAction);
@@ -369,7 +367,7 @@ public class MainFragment extends Fragment  {
         SimpleYesNoDialog simpleYesNoDialog = new SimpleYesNoDialog();
         simpleYesNoDialog.setArguments(bundle);
         simpleYesNoDialog.setCancelable(false);
-        simpleYesNoDialog.setTargetFragment(MainFragment.this, 1);
+        simpleYesNoDialog.setTargetFragment(this, 1);
         simpleYesNoDialog.show(getParentFragmentManager().beginTransaction(), "");
     }
 
@@ -379,7 +377,7 @@ public class MainFragment extends Fragment  {
         friendListBtn = mView.findViewById(R.id.main_friend_list_btn);
         profileBtn = mView.findViewById(R.id.main_account_btn);
         scoreListBtn = mView.findViewById(R.id.main_top_list_btn);
-        heartBtn = mView.findViewById(R.id.main_store_btn);
+        storeBtn = mView.findViewById(R.id.main_store_btn);
         userText = mView.findViewById(R.id.main_user_text);
         heartText = mView.findViewById(R.id.main_rights_text);
         pointText = mView.findViewById(R.id.main_point_text);
@@ -405,11 +403,11 @@ public class MainFragment extends Fragment  {
         if(listenerRegistration != null)
             listenerRegistration.remove();
 
-        MainFragmentDirections.ActionMainFragmentToSeekingfragment seekingfragment = MainFragmentDirections.actionMainFragmentToSeekingfragment();
-        seekingfragment.setIschallengerequest(isChallengeRequest);
-        seekingfragment.setDocID(docID);
+        MainFragmentDirections.ActionMainFragmentToSeekingfragment action = MainFragmentDirections.actionMainFragmentToSeekingfragment();
+        action.setIschallengerequest(isChallengeRequest);
+        action.setDocID(docID);
         try {
-            navController.navigate(seekingfragment);
+            navController.navigate(action);
         } catch (Exception e) {
             ToastMaker(getString(R.string.message_fault));
         }
@@ -451,7 +449,7 @@ public class MainFragment extends Fragment  {
         ChallengeYesNoDialog challengeYesNoDialog = new ChallengeYesNoDialog();
         challengeYesNoDialog.setArguments(bundle);
         challengeYesNoDialog.setCancelable(false);
-        challengeYesNoDialog.setTargetFragment(MainFragment.this, 1);
+        challengeYesNoDialog.setTargetFragment(this, 1);
         // show() can throw when the fragment manager can no longer commit, for example if the
         // event arrives while the screen is being left. The user is then told by a toast instead.
         try {
@@ -534,9 +532,8 @@ public class MainFragment extends Fragment  {
                     }
                 }
 
-                // TextUtils.equals with null is true only for null, so this runs only when a wheel
-                // award came back.
-                if (!TextUtils.equals(wheelAwardId, null)) {
+                // This runs only when a wheel award came back.
+                if (wheelAwardId != null) {
                     bundle.putBoolean("wheelVisible", false);
                     setArguments(bundle);
                     // Only "right" refreshes the hearts text. Any other award id refreshes the

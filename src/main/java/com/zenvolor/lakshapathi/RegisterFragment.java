@@ -223,8 +223,7 @@ public class RegisterFragment extends Fragment {
                                             public void onSuccess(DocumentSnapshot documentSnapshot) {
                                                 userMap.put("point", pointReferral);
                                                 long newPoint = documentSnapshot.getLong("point") + pointReferral;
-                                                Long changePointTo = newPoint;
-                                                documentSnapshot.getReference().update("point", changePointTo);
+                                                documentSnapshot.getReference().update("point", newPoint);
                                                 ToastMaker(pointReferral + " " + getString(R.string.Register_fragment_points_added_referer));
                                                 saveToFirebase();
                                                 navController.navigateUp();

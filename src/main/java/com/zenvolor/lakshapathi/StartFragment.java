@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -90,7 +91,7 @@ public class StartFragment extends Fragment {
         ImageView imageView = view.findViewById(R.id.start_image);
         imageView.animate().y(300);
 
-        phoneId = android.provider.Settings.Secure.getString(getActivity().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        phoneId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
         CheckUser();
     }
@@ -240,14 +241,11 @@ public class StartFragment extends Fragment {
                                     try {
                                         if (Settings.Global.getInt(getContext().getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1) {
 
-                                            SimpleDateFormat sdf;
-                                            sdf = new SimpleDateFormat("yyyy-MM-dd");
+                                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                             sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
                                             final String currentDate = sdf.format(new Date());
 
-                                            if (TextUtils.equals(date, currentDate)) {
-
-                                            } else {
+                                            if (!TextUtils.equals(date, currentDate)) {
                                                 // add daily prize to right
                                                 right = right + dailyHeart;
                                                 addRight(right, currentDate);
@@ -260,14 +258,11 @@ public class StartFragment extends Fragment {
                                     } catch (Exception e) {
                                         if (Settings.Global.getInt(getContext().getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1) {
 
-                                            SimpleDateFormat sdf;
-                                            sdf = new SimpleDateFormat("yyyy-MM-dd");
+                                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                             sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
                                             final String currentDate = sdf.format(new Date());
 
-                                            if (TextUtils.equals(date, currentDate)) {
-
-                                            } else {
+                                            if (!TextUtils.equals(date, currentDate)) {
                                                 // add daily prize to right
                                                 right = right + dailyHeart;
                                                 addRight(right, currentDate);
@@ -346,11 +341,11 @@ public class StartFragment extends Fragment {
 
     }
 
-    public void addRight(Long addRight, String date) {
+    public void addRight(Long newRight, String date) {
 
         FirebaseUser user = mAuth.getCurrentUser();
 
-        userMap.put("right", addRight);
+        userMap.put("right", newRight);
         userMap.put("date", date);
         userMap.put("gamePlayed", 0);
         userMap.put("spentHeart", 0);
@@ -373,9 +368,9 @@ public class StartFragment extends Fragment {
         }
     }
 
-    public void ToastMaker(String massage) {
+    public void ToastMaker(String message) {
         if (getContext() != null) {
-            CommonUtil.displayToast(getContext(), massage, 1);
+            CommonUtil.displayToast(getContext(), message, Toast.LENGTH_LONG);
         }
     }
 

@@ -56,11 +56,11 @@ public class DailyTasksDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        gameBtn = (Button) view.findViewById(R.id.daily_task_game_btn);
-        heartBtn = (Button) view.findViewById(R.id.daily_task_heart_btn);
-        pointBtn = (Button) view.findViewById(R.id.daily_task_point_btn);
-        heart2Btn = (Button) view.findViewById(R.id.daily_task_heart2_btn);
-        point2Btn = (Button) view.findViewById(R.id.daily_task_point2_btn);
+        gameBtn = view.findViewById(R.id.daily_task_game_btn);
+        heartBtn = view.findViewById(R.id.daily_task_heart_btn);
+        pointBtn = view.findViewById(R.id.daily_task_point_btn);
+        heart2Btn = view.findViewById(R.id.daily_task_heart2_btn);
+        point2Btn = view.findViewById(R.id.daily_task_point2_btn);
 
         firebaseFirestore = FirebaseFirestore.getInstance();
         mAuth = FirebaseAuth.getInstance();
@@ -72,35 +72,35 @@ public class DailyTasksDialog extends DialogFragment {
                 try{
                     if(task.getResult().getLong("gamePlayed") >= 1) {
                         gameBtn.setEnabled(true);
-                        gameBtn.setAlpha((float) 1);
+                        gameBtn.setAlpha(1f);
                     }else if(task.getResult().getLong("gamePlayed") < 0){
                         gameBtn.setText(R.string.daily_tasks_claimed_text);
                     }
 
                     if(task.getResult().getLong("spentHeart") >= 3) {
                         heartBtn.setEnabled(true);
-                        heartBtn.setAlpha((float) 1);
+                        heartBtn.setAlpha(1f);
                     }else if(task.getResult().getLong("spentHeart") < 0){
                         heartBtn.setText(R.string.daily_tasks_claimed_text);
                     }
 
                     if(task.getResult().getLong("dailyPoint") >= 5000) {
                         pointBtn.setEnabled(true);
-                        pointBtn.setAlpha((float) 1);
+                        pointBtn.setAlpha(1f);
                     }else if(task.getResult().getLong("dailyPoint") < 0){
                         pointBtn.setText(R.string.daily_tasks_claimed_text);
                     }
 
                     if(task.getResult().getLong("spentHeart2") >= 10) {
                         heart2Btn.setEnabled(true);
-                        heart2Btn.setAlpha((float) 1);
+                        heart2Btn.setAlpha(1f);
                     }else if(task.getResult().getLong("spentHeart2") < 0){
                         heart2Btn.setText(R.string.daily_tasks_claimed_text);
                     }
 
                     if(task.getResult().getLong("dailyPoint2") >= 20000) {
                         point2Btn.setEnabled(true);
-                        point2Btn.setAlpha((float) 1);
+                        point2Btn.setAlpha(1f);
                     }else if(task.getResult().getLong("dailyPoint2") < 0){
                         point2Btn.setText(R.string.daily_tasks_claimed_text);
                     }
@@ -236,9 +236,9 @@ public class DailyTasksDialog extends DialogFragment {
             mediaPlayer.release();
     }
 
-    private void sendResult(String str,long amount) {
+    private void sendResult(String awardKey,long amount) {
         Intent intent = new Intent();
-        intent.putExtra("wheelAwardId", str);
+        intent.putExtra("wheelAwardId", awardKey);
         intent.putExtra("awardAmount", amount);
         Objects.requireNonNull(getTargetFragment()).onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
     }

@@ -42,18 +42,18 @@ public class ForceAppUpdate extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Button rateBtn = (Button) view.findViewById(R.id.dialog_info_rate_btn);
+        Button updateBtn = view.findViewById(R.id.dialog_info_rate_btn);
 
-        infoDesc = (TextView) view.findViewById(R.id.dialog_info_desc);
-        title = (TextView) view.findViewById(R.id.dialog_info_title);
-        TextView linkBtn = (TextView) view.findViewById(R.id.dialog_info_link_btn);
+        infoDesc = view.findViewById(R.id.dialog_info_desc);
+        title = view.findViewById(R.id.dialog_info_title);
+        TextView linkBtn = view.findViewById(R.id.dialog_info_link_btn);
 
         infoDesc.setMovementMethod(new ScrollingMovementMethod());
 
         infoDesc.setText("Exciting features & bug fixes available!\nReceive our latest app updates.\n(This Message will automatically go away after the update.)");
         linkBtn.setText(link);
 
-        rateBtn.setOnClickListener(new View.OnClickListener() {
+        updateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {

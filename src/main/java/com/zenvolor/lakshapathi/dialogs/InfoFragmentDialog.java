@@ -48,13 +48,13 @@ public class InfoFragmentDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Button rateBtn = (Button) view.findViewById(R.id.dialog_info_rate_btn);
-        Button tutorialBtn = (Button) view.findViewById(R.id.dialog_info_tutorial_btn);
-        TextView privacyBtn = (TextView) view.findViewById(R.id.dialog_info_privacy_btn);
-        TextView termsBtn = (TextView) view.findViewById(R.id.dialog_info_terms_btn);
-        infoDesc = (TextView) view.findViewById(R.id.dialog_info_desc);
-        title = (TextView) view.findViewById(R.id.dialog_info_title);
-        TextView linkBtn = (TextView) view.findViewById(R.id.dialog_info_link_btn);
+        Button rateBtn = view.findViewById(R.id.dialog_info_rate_btn);
+        Button tutorialBtn = view.findViewById(R.id.dialog_info_tutorial_btn);
+        TextView privacyBtn = view.findViewById(R.id.dialog_info_privacy_btn);
+        TextView termsBtn = view.findViewById(R.id.dialog_info_terms_btn);
+        infoDesc = view.findViewById(R.id.dialog_info_desc);
+        title = view.findViewById(R.id.dialog_info_title);
+        TextView linkBtn = view.findViewById(R.id.dialog_info_link_btn);
 
         infoDesc.setMovementMethod(new ScrollingMovementMethod());
         if(getArguments().getString("fragment").equals("register")){
@@ -71,8 +71,7 @@ public class InfoFragmentDialog extends DialogFragment {
                 try {
                     Activity activity = getActivity();
                     if(activity != null){
-                        Intent intentTemplate = new Intent(activity, OnboardingActivity.class);
-                        startActivity(intentTemplate);
+                        startActivity(new Intent(activity, OnboardingActivity.class));
                         activity.finish();
                     }
                 }catch (Exception e){
@@ -115,12 +114,12 @@ public class InfoFragmentDialog extends DialogFragment {
         // Text toasts have no view from Android 11 on; they are then shown unstyled.
         if (toastView != null) {
             toastView.getBackground().setColorFilter(getResources().getColor(R.color.colorRed, null), PorterDuff.Mode.SRC_IN);
-            toastView.setAlpha(Float.valueOf("1"));
-            TextView text1 = (TextView) toastView.findViewById(android.R.id.message);
-            text1.setTextColor(getResources().getColor(R.color.colorDarkerText, null));
-            text1.setGravity(Gravity.CENTER);
+            toastView.setAlpha(1f);
+            TextView messageView = toastView.findViewById(android.R.id.message);
+            messageView.setTextColor(getResources().getColor(R.color.colorDarkerText, null));
+            messageView.setGravity(Gravity.CENTER);
             Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.karu_light);
-            text1.setTypeface(typeface);
+            messageView.setTypeface(typeface);
         }
         toast.show();
     }

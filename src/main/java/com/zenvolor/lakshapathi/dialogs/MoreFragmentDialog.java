@@ -21,6 +21,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenvolor.lakshapathi.MainFragment;
 import com.zenvolor.lakshapathi.R;
+import com.zenvolor.lakshapathi.utils.Constants;
 import com.zenvolor.lakshapathi.utils.SharedPrefsUtils;
 
 import java.security.SecureRandom;
@@ -73,7 +74,7 @@ public class MoreFragmentDialog extends DialogFragment {
         soundSwitch.setChecked(MainFragment.isSoundAllowed);
         // When no value has been stored, the switch defaults to off. It also stays off if the
         // fragment has no context yet.
-        if(getContext() != null) backgroundMusic = SharedPrefsUtils.getBooleanPreference(getContext(), "SHARED_PREF_BG_MUSIC_SWITCH", false);
+        if(getContext() != null) backgroundMusic = SharedPrefsUtils.getBooleanPreference(getContext(), Constants.SHARED_PREF_BG_MUSIC_SWITCH, false);
         bgSoundSwitch.setChecked(backgroundMusic);
 
         // The Firestore update is not awaited. The static flag changes at once, even if the write
@@ -113,7 +114,7 @@ public class MoreFragmentDialog extends DialogFragment {
             public void onClick(View view) {
                 // This only persists the choice locally and is not stored in Firestore. Playback
                 // is not started or stopped here.
-                if(getContext() != null) SharedPrefsUtils.setBooleanPreference(getContext(), "SHARED_PREF_BG_MUSIC_SWITCH", bgSoundSwitch.isChecked());
+                if(getContext() != null) SharedPrefsUtils.setBooleanPreference(getContext(), Constants.SHARED_PREF_BG_MUSIC_SWITCH, bgSoundSwitch.isChecked());
             }
         });
 
