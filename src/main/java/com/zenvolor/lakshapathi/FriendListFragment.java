@@ -62,7 +62,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
     public static RecyclerView friendListView;
     private FriendListViewModel friendListViewModel;
     private List<UserListModel> usersDetails;
-    private Animation fadeOutAnim, fadeInAnimForRefresh, fadeOutAnimForRefresh, moveAnim, moveAnim1;
+    private Animation fadeOutAnim, fadeInAnimForRefresh, fadeOutAnimForRefresh, moveAnim, fadeInAnimForFindBtn;
     private NavController navController;
     /**
      * These fields are static, so they outlive this fragment and keep the last selected tab when
@@ -126,9 +126,8 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
         fadeInAnimForRefresh = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
         fadeOutAnimForRefresh = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
         fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
-        AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_long);
         moveAnim = AnimationUtils.loadAnimation(getContext(), R.anim.move);
-        moveAnim1 = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
+        fadeInAnimForFindBtn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
 
 
         friendBackButton.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +145,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                 if (friendFindEdtTxt.getVisibility() == View.INVISIBLE) {
                     friendFindEdtTxt.setVisibility(View.VISIBLE);
                     friendFindEdtTxt.startAnimation(moveAnim);
-                    friendFindBtn.startAnimation(moveAnim1);
+                    friendFindBtn.startAnimation(fadeInAnimForFindBtn);
                     friendFindBtn.setText(getString(R.string.friend_list_fragment_find_btn_text));
                     friendFindEdtTxt.requestFocus();
                 } else if (friendFindEdtTxt.getText().toString().isEmpty()) {
@@ -191,7 +190,6 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
             @Override
             public void onClick(View v) {
                 collectionId = "FriendRequest";
-                Boolean checkBool = false;
                 friendSelected = false;
                 requireActivity().getViewModelStore().clear();
                 runFriendRequestAdapter();
@@ -203,7 +201,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                 friendLeftTabBtn.setBackgroundTintList(null);
                 onActivityCreated(savedInstanceState);
                 vsLabel.setText(getResources().getString(R.string.friend_list_request_label_text));
-                buttonsEnabled(checkBool);
+                buttonsEnabled(false);
             }
         });
         friendLeftTabBtn.setOnClickListener(new View.OnClickListener() {
@@ -230,10 +228,10 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
      * This covers only the tabs and refresh, not the find controls. While one load is filling the
      * list, no other tab load can be started.
      */
-    private void buttonsEnabled(Boolean checkBool) {
-        friendRightTabBtn.setEnabled(checkBool);
-        friendLeftTabBtn.setEnabled(checkBool);
-        friendRefreshBtn.setEnabled(checkBool);
+    private void buttonsEnabled(Boolean enabled) {
+        friendRightTabBtn.setEnabled(enabled);
+        friendLeftTabBtn.setEnabled(enabled);
+        friendRefreshBtn.setEnabled(enabled);
     }
 
     private void runFriendsAdapter() {
@@ -340,7 +338,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
     }
 
     @Override
-    public void onItemClicked(String recyclerClick, String friendID, String friendImage, String friendFcmToken) {
+    public void onItemClicked(String recyclerClick, String friendID, String friendName, String friendFcmToken) {
         if (isConnectedToInternet()) {
 
             if (TextUtils.equals(recyclerClick, "Button")) {
@@ -352,7 +350,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                         // The friend's document must hold both fields. A missing flag fails when
                         // the Boolean is unboxed, and a missing challengeRequest fails
                         // requireNonNull.
-                        if ((documentSnapshot.getBoolean("isChallengeRequestAllowed"))) {
+                        if (documentSnapshot.getBoolean("isChallengeRequestAllowed")) {
                             // An empty challengeRequest is taken to mean the friend is free. Any
                             // other value is reported as already in a game.
                             if (Objects.requireNonNull(documentSnapshot.getString("challengeRequest")).isEmpty()) {
@@ -360,17 +358,17 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                                 // onActivityResult can pass them on.
                                 opponentID = friendID;
                                 opponentFcmToken = friendFcmToken;
-                                if (!friendID.isEmpty() && !friendID.equals(null)) {
+                                if (!friendID.isEmpty()) {
                                     // The message starts with the charge, so with a charge of 10
                                     // it reads "10" followed by the confirmation text.
                                     getDialog(MainFragment.challengeCharge.toString() + getString(R.string.message_asking_confirmation_to_decrease_point_for_challenge_message), "challenge");
                                 }
                             } else {
-                                ToastMaker(friendImage + getString(R.string.friend_list_fragment_user_is_in_game_now_message));
+                                ToastMaker(friendName + getString(R.string.friend_list_fragment_user_is_in_game_now_message));
                             }
 
                         } else {
-                            ToastMaker(friendImage + getString(R.string.friend_list_fragment_opponent_closed_to_take_request_message));
+                            ToastMaker(friendName + getString(R.string.friend_list_fragment_opponent_closed_to_take_request_message));
                         }
                     }
                 });
@@ -392,7 +390,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
 
                 Bundle bundle = new Bundle();
                 bundle.putString("friendID", friendID);
-                bundle.putString("image", friendImage);
+                bundle.putString("image", friendName);
 
                 ChatFragmentDialog chatFragmentDialog = new ChatFragmentDialog();
 
@@ -425,7 +423,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
 
-                                if (getContext() != null) ToastMaker(friendImage + getString(R.string.message_added_to_friend_list));
+                                if (getContext() != null) ToastMaker(friendName + getString(R.string.message_added_to_friend_list));
                             }
                         });
                 firebaseFirestore.collection("Users").document(mAuth.getCurrentUser().getUid()).collection("FriendRequest")
@@ -457,7 +455,7 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
 
-                        if (getContext() != null) ToastMaker(friendImage + getString(R.string.message_removed_from_friend_list));
+                        if (getContext() != null) ToastMaker(friendName + getString(R.string.message_removed_from_friend_list));
                     }
                 });
 
@@ -500,12 +498,12 @@ public class FriendListFragment extends Fragment implements FriendListAdapter.On
                     // Only a "yes" answer to the challenge dialog navigates. A "no" answer, or
                     // results from the detail and chat dialogs, leave the fragment where it is.
                     if (TextUtils.equals(yesOrNo, "yes") && TextUtils.equals(whichAction, "challenge")) {
-                        FriendListFragmentDirections.ActionFriendListFragmentToSeekingfragment actionFriendListFragmentToSeekingfragment = FriendListFragmentDirections.actionFriendListFragmentToSeekingfragment();
-                        actionFriendListFragmentToSeekingfragment.setIschallengedemand(true);
-                        actionFriendListFragmentToSeekingfragment.setFriendId(opponentID);
-                        actionFriendListFragmentToSeekingfragment.setFriendFcmToken(opponentFcmToken);
+                        FriendListFragmentDirections.ActionFriendListFragmentToSeekingfragment action = FriendListFragmentDirections.actionFriendListFragmentToSeekingfragment();
+                        action.setIschallengedemand(true);
+                        action.setFriendId(opponentID);
+                        action.setFriendFcmToken(opponentFcmToken);
 
-                        navController.navigate(actionFriendListFragmentToSeekingfragment);
+                        navController.navigate(action);
                     }
                 }
             }

@@ -36,44 +36,42 @@ public class FriendListFragmentDirections {
     /**
      * Each setter returns this, so calls can be chained before navigating.
      */
-    public ActionFriendListFragmentToSeekingfragment setIschallengerequest(boolean
-        value) {
-      this.arguments.put("ischallengerequest", value);
+    public ActionFriendListFragmentToSeekingfragment setIschallengerequest(boolean ischallengerequest) {
+      this.arguments.put("ischallengerequest", ischallengerequest);
       return this;
     }
 
-    public ActionFriendListFragmentToSeekingfragment setIschallengedemand(boolean value
-        ) {
-      this.arguments.put("ischallengedemand", value);
+    public ActionFriendListFragmentToSeekingfragment setIschallengedemand(boolean ischallengedemand) {
+      this.arguments.put("ischallengedemand", ischallengedemand);
       return this;
     }
 
     @SuppressWarnings("unchecked")
-    public ActionFriendListFragmentToSeekingfragment setDocID(@NonNull String value) {
+    public ActionFriendListFragmentToSeekingfragment setDocID(@NonNull String docID) {
       // Checked at runtime because @NonNull is only an annotation and does not stop a null from
       // being passed.
-      if (value == null) {
+      if (docID == null) {
         throw new IllegalArgumentException("Argument \"docID\" is marked as non-null but was passed a null value.");
       }
-      this.arguments.put("docID", value);
+      this.arguments.put("docID", docID);
       return this;
     }
 
     @SuppressWarnings("unchecked")
-    public ActionFriendListFragmentToSeekingfragment setFriendId(@NonNull String value) {
-      if (value == null) {
+    public ActionFriendListFragmentToSeekingfragment setFriendId(@NonNull String friendId) {
+      if (friendId == null) {
         throw new IllegalArgumentException("Argument \"friend_id\" is marked as non-null but was passed a null value.");
       }
-      this.arguments.put("friend_id", value);
+      this.arguments.put("friend_id", friendId);
       return this;
     }
 
     @SuppressWarnings("unchecked")
-    public ActionFriendListFragmentToSeekingfragment setFriendFcmToken(@NonNull String value) {
-      if (value == null) {
+    public ActionFriendListFragmentToSeekingfragment setFriendFcmToken(@NonNull String friendFcmToken) {
+      if (friendFcmToken == null) {
         throw new IllegalArgumentException("Argument \"friend_fcmToken\" is marked as non-null but was passed a null value.");
       }
-      this.arguments.put("friend_fcmToken", value);
+      this.arguments.put("friend_fcmToken", friendFcmToken);
       return this;
     }
 

@@ -61,8 +61,8 @@ public class FriendRequestListAdapter extends RecyclerView.Adapter<FriendRequest
         String name = friendListModels.get(position).getName();
         holder.friendListUser.setText(name);
         // Rows are numbered from one: position 0 shows "1".
-        String stepNo =String.valueOf(position + 1);
-        holder.friendListNo.setText(stepNo);
+        String rowNo =String.valueOf(position + 1);
+        holder.friendListNo.setText(rowNo);
         // Each time the last row is bound, the whole list view held statically by
         // FriendListFragment fades in.
         if(position==friendListModels.size()-1){

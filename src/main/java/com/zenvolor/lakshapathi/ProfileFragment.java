@@ -249,16 +249,16 @@ public class ProfileFragment extends Fragment {
 
         // Axis labels follow the order of categoryDetails, which matches the order of the entries
         // added in setData.
-        final String[] mActivities = new String[categoryDetails.size()];
+        final String[] categoryTitles = new String[categoryDetails.size()];
         for (int i = 0; i < categoryDetails.size(); i++) {
-            mActivities[i] = categoryDetails.get(i).getTitle();
+            categoryTitles[i] = categoryDetails.get(i).getTitle();
         }
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // The modulo wraps the axis index into the title array. With 4 titles, index 5
                 // shows title 1.
-                return mActivities[(int) value % mActivities.length];
+                return categoryTitles[(int) value % categoryTitles.length];
             }
         });
         xAxis.setTextColor(getResources().getColor(R.color.colorDarkerText,null));
@@ -289,10 +289,9 @@ public class ProfileFragment extends Fragment {
         for (int i = 0; i < categoryDetails.size(); i++) {
             // Category values are scaled by 10 onto the fixed 0–80 axis, so a value of 5 plots at
             // 50. Values above 8 reach past the axis maximum.
-            long ratting = 10L * categoryDetails.get(i).getValue();
-            float val = ratting;
+            float rating = 10L * categoryDetails.get(i).getValue();
 
-            values.add(new RadarEntry(val));
+            values.add(new RadarEntry(rating));
         }
 
         RadarDataSet set1 = new RadarDataSet(values, getString(R.string.profile_fragment_chart_category_statics_title));
@@ -327,19 +326,19 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * progress is a View visibility constant. Ft enables or disables the editable widgets
-     * together. The mail field is not touched here, so its state from loadDataFromMainFragment is
-     * kept.
+     * progressVisibility is a View visibility constant. The enabled flag enables or disables the
+     * editable widgets together. The mail field is not touched here, so its state from
+     * loadDataFromMainFragment is kept.
      */
-    public void holdLayout(int progress, Boolean Ft) {
-        profileProgress.setVisibility(progress);
-        profileUserImg.setEnabled(Ft);
-        profileSaveBtn.setEnabled(Ft);
-        profileNameEdt.setEnabled(Ft);
-        profileBackBtn.setEnabled(Ft);
-        profileCityEdt.setEnabled(Ft);
-        profilePass1Edt.setEnabled(Ft);
-        profilePass2Edt.setEnabled(Ft);
+    public void holdLayout(int progressVisibility, Boolean enabled) {
+        profileProgress.setVisibility(progressVisibility);
+        profileUserImg.setEnabled(enabled);
+        profileSaveBtn.setEnabled(enabled);
+        profileNameEdt.setEnabled(enabled);
+        profileBackBtn.setEnabled(enabled);
+        profileCityEdt.setEnabled(enabled);
+        profilePass1Edt.setEnabled(enabled);
+        profilePass2Edt.setEnabled(enabled);
     }
 
     /**
@@ -445,7 +444,7 @@ public class ProfileFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // selectedImage being non-null is what later makes prepareFireStoreData take the
@@ -493,7 +492,7 @@ public class ProfileFragment extends Fragment {
         profileMailEdt.setText(MainFragment.mail);
         profileCityEdt.setText(MainFragment.city);
 
-        pointText.setText(String.valueOf(((MainFragment.point))));
+        pointText.setText(String.valueOf(MainFragment.point));
         bestText.setText(String.valueOf(MainFragment.best));
         // Win rate is an integer percentage truncated toward zero. 2 wins and 1 loss gives 200 / 3
         // = 66. With no games played, 0 is shown instead of dividing by zero.

@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -99,9 +98,9 @@ public class StoreFragment extends Fragment implements StoreListAdapter.OnStoreL
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AdView st_adview = view.findViewById(R.id.store_adView);
+        AdView adView = view.findViewById(R.id.store_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        st_adview.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
 
         requireActivity().getViewModelStore().clear();
@@ -176,8 +175,7 @@ public class StoreFragment extends Fragment implements StoreListAdapter.OnStoreL
 
             if (remainingTime >= 60){
                 if (mRewardedAd != null) {
-                    FragmentActivity activityContext = requireActivity();
-                    mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    mRewardedAd.show(requireActivity(), new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             MainFragment.right = MainFragment.right + rewardItem.getAmount();
@@ -374,20 +372,20 @@ public class StoreFragment extends Fragment implements StoreListAdapter.OnStoreL
 
                         FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
                         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-                        Map<String, Object> data1 = new HashMap<>();
-                        data1.put("image",this.productImage);
-                        data1.put("spentPoint",this.productPoint);
-                        data1.put("value",this.productTitle);
-                        data1.put("state","2");
-                        data1.put("adminExp", getString(R.string.store_fragment_waiting_text));
-                        data1.put("date", FieldValue.serverTimestamp());
-                        data1.put("mail", MainFragment.mail);
-                        data1.put("requesterId", mAuth.getCurrentUser().getUid());
-                        data1.put("username", MainFragment.name);
-                        data1.put("customerExp", addressInformation);
+                        Map<String, Object> requestData = new HashMap<>();
+                        requestData.put("image",this.productImage);
+                        requestData.put("spentPoint",this.productPoint);
+                        requestData.put("value",this.productTitle);
+                        requestData.put("state","2");
+                        requestData.put("adminExp", getString(R.string.store_fragment_waiting_text));
+                        requestData.put("date", FieldValue.serverTimestamp());
+                        requestData.put("mail", MainFragment.mail);
+                        requestData.put("requesterId", mAuth.getCurrentUser().getUid());
+                        requestData.put("username", MainFragment.name);
+                        requestData.put("customerExp", addressInformation);
 
                         firebaseFirestore.collection("Requests")
-                                .add(data1)
+                                .add(requestData)
                                 .addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                                     @Override
                                     public void onComplete(@NonNull Task<DocumentReference> task) {

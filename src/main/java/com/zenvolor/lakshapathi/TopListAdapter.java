@@ -49,32 +49,32 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.UserView
     @Override
     public void onBindViewHolder(@NonNull UserViewHolder holder, int position) {
 
-        String user_profile_data = userListModels.get(position).getImage();
-        if (!TextUtils.isEmpty(user_profile_data)) {
-            Glide.with(holder.itemView.getContext()).load(user_profile_data).centerCrop().into(holder.itemUserImage);
+        String image = userListModels.get(position).getImage();
+        if (!TextUtils.isEmpty(image)) {
+            Glide.with(holder.itemView.getContext()).load(image).centerCrop().into(holder.itemUserImage);
         } else {
             Glide.with(holder.itemView.getContext()).clear(holder.itemUserImage);
         }
 
-        String user_name = userListModels.get(position).getName();
-        holder.itemUserName.setText(user_name);
+        String userName = userListModels.get(position).getName();
+        holder.itemUserName.setText(userName);
 
-        Long user_best;
-        Long user_point;
+        Long bestColumnValue;
+        Long pointColumnValue;
         // TopListFragment.rankType must be non-null here. For "weekly" or "monthly" the two
         // columns come from the weekly and monthly point fields; any other value shows best and
         // point.
         if (TopListFragment.rankType.equals("weekly") || TopListFragment.rankType.equals("monthly")) {
-            user_best = userListModels.get(position).getWeeklyPoint();
-            user_point = userListModels.get(position).getMonthlyPoint();
+            bestColumnValue = userListModels.get(position).getWeeklyPoint();
+            pointColumnValue = userListModels.get(position).getMonthlyPoint();
         } else {
-            user_best = userListModels.get(position).getBest();
-            user_point = userListModels.get(position).getPoint();
+            bestColumnValue = userListModels.get(position).getBest();
+            pointColumnValue = userListModels.get(position).getPoint();
         }
 
         // A null Long prints as the text "null" through String.valueOf.
-        holder.itemUserBest.setText(String.valueOf(user_best));
-        holder.itemUserPoint.setText(String.valueOf(user_point));
+        holder.itemUserBest.setText(String.valueOf(bestColumnValue));
+        holder.itemUserPoint.setText(String.valueOf(pointColumnValue));
 
         // Rank is the 1-based position, e.g. position 0 shows "1", so it counts on the list order.
         String rank = String.valueOf(position + 1);

@@ -229,7 +229,6 @@ public class TopListFragment extends Fragment implements TopListAdapter.OnUserLi
         topListTopUsersBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = new Bundle();
                 TopUsersDialog topUsersDialog = new TopUsersDialog();
                 topUsersDialog.setCancelable(true);
                 topUsersDialog.show(getParentFragmentManager().beginTransaction(),"");
@@ -258,25 +257,25 @@ public class TopListFragment extends Fragment implements TopListAdapter.OnUserLi
     }
 
     /**
-     * Starts the loading state: the list and podium fade out and the progress bar fades in. Then p
-     * tints the podium images and labels. The observer plays the reverse animations when data
-     * arrives.
+     * Starts the loading state: the list and podium fade out and the progress bar fades in. Then
+     * the color resource colorRes tints the podium images and labels. The observer plays the
+     * reverse animations when data arrives.
      */
-    private void setColors(int p) {
+    private void setColors(int colorRes) {
         topListView.startAnimation(fadeOutAnim);
         topListProgress.startAnimation(fadeInAnimForProgress);
         topListFirstImage.startAnimation(fadeOutAnim);
         topListFirstLabel.startAnimation(fadeOutAnim);
-        topListFirstImage.setBackgroundTintList(getResources().getColorStateList(p,null));
-        topListFirstLabel.setBackgroundTintList(getResources().getColorStateList(p,null));
+        topListFirstImage.setBackgroundTintList(getResources().getColorStateList(colorRes,null));
+        topListFirstLabel.setBackgroundTintList(getResources().getColorStateList(colorRes,null));
         topListSecondImage.startAnimation(fadeOutAnim);
         topListSecondLabel.startAnimation(fadeOutAnim);
-        topListSecondImage.setBackgroundTintList(getResources().getColorStateList(p,null));
-        topListSecondLabel.setBackgroundTintList(getResources().getColorStateList(p,null));
+        topListSecondImage.setBackgroundTintList(getResources().getColorStateList(colorRes,null));
+        topListSecondLabel.setBackgroundTintList(getResources().getColorStateList(colorRes,null));
         topListThirdImage.startAnimation(fadeOutAnim);
         topListThirdLabel.startAnimation(fadeOutAnim);
-        topListThirdImage.setBackgroundTintList(getResources().getColorStateList(p,null));
-        topListThirdLabel.setBackgroundTintList(getResources().getColorStateList(p,null));
+        topListThirdImage.setBackgroundTintList(getResources().getColorStateList(colorRes,null));
+        topListThirdLabel.setBackgroundTintList(getResources().getColorStateList(colorRes,null));
     }
 
     private void implementVariables() {

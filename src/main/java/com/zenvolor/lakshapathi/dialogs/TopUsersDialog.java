@@ -240,8 +240,8 @@ public class TopUsersDialog extends DialogFragment {
      * Does nothing once the fragment is detached and getContext is null, so late callbacks don't
      * toast into a missing context.
      */
-    public void ToastMaker (String str){
-        if(getContext()!=null) CommonUtil.displayToast(getContext(),str);
+    public void ToastMaker (String message){
+        if(getContext()!=null) CommonUtil.displayToast(getContext(),message);
     }
 
 }

@@ -112,14 +112,12 @@ public class UserDetailDialog extends DialogFragment {
                         dismiss();
                         return;
                     }
-                    // This local shadows the field of the same name. Only the profile views use
-                    // it.
-                    Animation fadeInAnim=AnimationUtils.loadAnimation(UserDetailDialog.this.getContext(),R.anim.fade_in);
-                    userImageView.startAnimation(fadeInAnim);
-                    usernameView.startAnimation(fadeInAnim);
-                    pointView.startAnimation(fadeInAnim);
-                    bestView.startAnimation(fadeInAnim);
-                    cityView.startAnimation(fadeInAnim);
+                    Animation profileFadeInAnim=AnimationUtils.loadAnimation(UserDetailDialog.this.getContext(),R.anim.fade_in);
+                    userImageView.startAnimation(profileFadeInAnim);
+                    usernameView.startAnimation(profileFadeInAnim);
+                    pointView.startAnimation(profileFadeInAnim);
+                    bestView.startAnimation(profileFadeInAnim);
+                    cityView.startAnimation(profileFadeInAnim);
                     // The friend lookup needs userDetails' user id, so it runs only after the
                     // profile has loaded.
                     lookForAlreadyFriend();
@@ -143,13 +141,13 @@ public class UserDetailDialog extends DialogFragment {
                     // by the other user's id, and one in the other user's FriendRequest keyed by
                     // the current uid. Fixed ids mean a repeated add overwrites the entries and
                     // never duplicates them.
-                    Map<String, Object> map = new HashMap<>();
-                    map.put("friendId", userDetails.getUser_id());
-                    map.put("dateOfAdd", FieldValue.serverTimestamp());
-                    map.put("confirmed", false);
+                    Map<String, Object> friendListEntry = new HashMap<>();
+                    friendListEntry.put("friendId", userDetails.getUser_id());
+                    friendListEntry.put("dateOfAdd", FieldValue.serverTimestamp());
+                    friendListEntry.put("confirmed", false);
 
                     //Adding to  Current User's FriendList
-                    firebaseFirestore.collection("Users").document(Objects.requireNonNull(mAuth.getCurrentUser()).getUid()).collection("FriendList").document(userDetails.getUser_id()).set(map).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    firebaseFirestore.collection("Users").document(Objects.requireNonNull(mAuth.getCurrentUser()).getUid()).collection("FriendList").document(userDetails.getUser_id()).set(friendListEntry).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull @NotNull Task<Void> task) {
                             // This handler runs on completion, success or failure, and then marks
@@ -164,14 +162,14 @@ public class UserDetailDialog extends DialogFragment {
 
                     // The request copies the sender's name and image from MainFragment's static
                     // fields, so the recipient's entry carries them directly.
-                    Map<String, Object> map1 = new HashMap<>();
-                    map1.put("friendId", mAuth.getCurrentUser().getUid());
-                    map1.put("dateOfAdd", FieldValue.serverTimestamp());
-                    map1.put("name", MainFragment.name);
-                    map1.put("confirmed", false);
-                    map1.put("image", MainFragment.image);
+                    Map<String, Object> friendRequestEntry = new HashMap<>();
+                    friendRequestEntry.put("friendId", mAuth.getCurrentUser().getUid());
+                    friendRequestEntry.put("dateOfAdd", FieldValue.serverTimestamp());
+                    friendRequestEntry.put("name", MainFragment.name);
+                    friendRequestEntry.put("confirmed", false);
+                    friendRequestEntry.put("image", MainFragment.image);
                     //Adding to other User's FriendRequest section
-                    firebaseFirestore.collection("Users").document(userDetails.getUser_id()).collection("FriendRequest").document(mAuth.getCurrentUser().getUid()).set(map1).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    firebaseFirestore.collection("Users").document(userDetails.getUser_id()).collection("FriendRequest").document(mAuth.getCurrentUser().getUid()).set(friendRequestEntry).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull @NotNull Task<Void> task) {
 
@@ -267,8 +265,8 @@ public class UserDetailDialog extends DialogFragment {
      * Skipped when the fragment has no context, so toasts from late Firestore callbacks are simply
      * dropped.
      */
-    public void ToastMaker(String str) {
-        if (getContext() != null) CommonUtil.displayToast(getContext(), str);
+    public void ToastMaker(String message) {
+        if (getContext() != null) CommonUtil.displayToast(getContext(), message);
     }
 
 
