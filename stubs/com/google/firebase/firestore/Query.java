@@ -113,17 +113,17 @@ public class Query {
 
     private boolean matches(Map<String, Object> fields) {
         for (Object[] filter : filters) {
-            if (!fields.containsKey((String) filter[0])) {
+            if (!fields.containsKey(filter[0])) {
                 return false;
             }
-            Object value = fields.get((String) filter[0]);
+            Object value = fields.get(filter[0]);
             boolean equal = valuesEqual(value, filter[2]);
             if ((Boolean) filter[1] ? !equal : equal || value == null) {
                 return false;
             }
         }
         for (Object[] order : orders) {
-            if (!fields.containsKey((String) order[0])) {
+            if (!fields.containsKey(order[0])) {
                 return false;
             }
         }
